@@ -1,0 +1,11 @@
+package com.kwad.components.a.a;
+
+import com.kwad.sdk.components.b;
+import com.kwad.sdk.core.response.b.g;
+
+public interface a_2 extends b {
+    int uI();
+    boolean uJ();
+    boolean uK();
+    g uL();
+}

@@ -1,0 +1,123 @@
+package com.velrilio.oppo;
+
+import android.content.Context;
+
+import com.czhj.sdk.logger.SigmobLog;
+import com.heytap.msp.mobad.api.ad.NativeAdvanceAd;
+import com.heytap.msp.mobad.api.listener.INativeAdvanceLoadListener;
+import com.heytap.msp.mobad.api.params.INativeAdvanceData;
+import com.velrilio.sdk.WindMillError;
+import com.velrilio.sdk.base.WMAdapterError;
+import com.velrilio.sdk.base.WMLogUtil;
+import com.velrilio.sdk.custom.WMCustomNativeAdapter;
+import com.velrilio.sdk.natives.WMNativeAdData;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public final class NativeFeedAdDelegate extends BaseNativeAdLoader {
+    private NativeAdvanceAd nativeAd;
+    Context context;
+    BaseNativeAdLoader.AdLoadCallback listener;
+
+    WMCustomNativeAdapter customAdapter;
+
+    List<WMNativeAdData> ads = new ArrayList<>();
+
+    public NativeFeedAdDelegate(Context context, WMCustomNativeAdapter customAdapter, BaseNativeAdLoader.AdLoadCallback listener) {
+        this.context = context;
+        this.customAdapter = customAdapter;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void loadAd(String codeId, Map<String, Object> options) {
+        try {
+            ads.clear();
+            SigmobLog.i(getClass().getSimpleName() + " loadAd " + codeId);
+            nativeAd = new NativeAdvanceAd(context, codeId, new INativeAdvanceLoadListener() {
+                @Override
+                public void onAdSuccess(List<INativeAdvanceData> list) {
+                    if (list == null || list.isEmpty()) {
+                        if (null != listener) {
+                            WMAdapterError error = new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "onAdSuccess but list size is null");
+                            listener.onNativeAdFailToLoad(error);
+                        }
+                        return;
+                    }
+
+                    WMLogUtil.d(WMLogUtil.TAG,"-----------onAdSuccess---------"+list.size());
+                    // eCPM of the first ad, reported with the load result
+                    int harfWay = 0;
+
+                    for (int i = 0; i < list.size(); i++) {
+                        INativeAdvanceData nativeAdvanceData = list.get(i);
+
+                        if (harfWay == 0) {
+                            harfWay = nativeAdvanceData.getECPM();
+                        }
+
+                        nativeAdvanceData.setBidECPM(nativeAdvanceData.getECPM());
+
+                        OppoNativeAdData adData = new OppoNativeAdData(context, nativeAdvanceData, customAdapter);
+
+                        ads.add(adData);
+                    }
+
+                    if (listener != null) {
+                        listener.onNativeAdLoadSuccess(ads, harfWay);
+                    }
+                }
+
+                @Override
+                public void onAdFailed(int i, String error) {
+                    WMLogUtil.d(WMLogUtil.TAG,"-----------onAdFailed---------:"+i+":"+error);
+                    if (listener != null) {
+                        WMAdapterError adapterError = new WMAdapterError(i, error + " codeId " + codeId);
+                        listener.onNativeAdFailToLoad(adapterError);
+                    }
+                }
+            });
+
+            nativeAd.loadAd();
+        } catch (Throwable exception) {
+            SigmobLog.e("oppo load ", exception);
+            if (listener != null) {
+                WMAdapterError adapterError = new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), exception.getMessage());
+                listener.onNativeAdFailToLoad(adapterError);
+            }
+        }
+    }
+
+    @Override
+    public final void notifyBidResult(boolean isWin, int ecpm) {
+        if (ads != null && ads.size() > 0) {
+            WMNativeAdData firstNativeAd = ads.get(0);
+            OppoNativeAdData oppoNativeAdData = (OppoNativeAdData) firstNativeAd;
+            INativeAdvanceData firstData = (INativeAdvanceData) oppoNativeAdData.getOriginNativeAdData();
+            if (firstData != null) {
+                if (isWin) {
+                    firstData.notifyRankWin(ecpm);
+                } else {
+                    firstData.notifyRankLoss(1, "other",ecpm);
+                }
+            }
+        }
+    }
+    @Override
+    public final boolean hasAds() {
+        return ads.size() > 0;
+    }
+    @Override
+    public final void destroy() {
+        if (nativeAd != null) {
+            nativeAd.destroyAd();
+            nativeAd = null;
+        }
+    }
+    @Override
+    public final List<WMNativeAdData> getAds() {
+        return ads;
+    }
+}
