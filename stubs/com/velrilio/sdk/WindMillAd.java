@@ -1,0 +1,65 @@
+// Stand-in for the ad-mediation SDK's entry point (the host of the adapters; not rebuilt). It keeps
+// what the app sets, and starting it initialises each configured network in turn, telling the
+// network-init listener about each one.
+package com.velrilio.sdk;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+public class WindMillAd {
+    private static final WindMillAd INSTANCE = new WindMillAd();
+
+    private WMNetworkConfig networkConfig;
+    private WMNetworkInitListener networkInitListener;
+    private Context context;
+    private String appId;
+
+    public static WindMillAd sharedAds() {
+        return INSTANCE;
+    }
+
+    public void setInitNetworkConfig(WMNetworkConfig config) {
+        this.networkConfig = config;
+    }
+
+    public WMNetworkConfig getInitNetworkConfig() {
+        return networkConfig;
+    }
+
+    public void setNetworkInitListener(WMNetworkInitListener listener) {
+        this.networkInitListener = listener;
+    }
+
+    /**
+     * Starts the SDK, as the game's side does: each configured network is initialised in turn; one
+     * without an app id fails.
+     */
+    public boolean startWithAppId(Context context, String appId) {
+        this.context = context.getApplicationContext();
+        this.appId = appId;
+        if (networkConfig == null) {
+            return true;
+        }
+        for (WMAdnInitConfig config : networkConfig.getInitConfigs()) {
+            WMNetworkInitListener listener = networkInitListener;
+            if (listener == null) {
+                continue;
+            }
+            listener.onNetworkInitBefore(config.getNetworkId(), config);
+            if (TextUtils.isEmpty(config.getAppId())) {
+                listener.onNetworkInitFailed(config.getNetworkId(), -1, "network app id is empty");
+            } else {
+                listener.onNetworkInitSuccess(config.getNetworkId());
+            }
+        }
+        return true;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+}
