@@ -13,6 +13,8 @@ public class WindMillAd {
     private WMNetworkInitListener networkInitListener;
     private Context context;
     private String appId;
+    private WMAdConfig adConfig;
+    private boolean personalizedAdvertisingOn = true;
 
     public static WindMillAd sharedAds() {
         return INSTANCE;
@@ -30,13 +32,26 @@ public class WindMillAd {
         this.networkInitListener = listener;
     }
 
+    public WMAdConfig getAdConfig() {
+        return adConfig;
+    }
+
+    public boolean isPersonalizedAdvertisingOn() {
+        return personalizedAdvertisingOn;
+    }
+
+    public void setPersonalizedAdvertisingOn(boolean on) {
+        this.personalizedAdvertisingOn = on;
+    }
+
     /**
-     * Starts the SDK, as the game's side does: each configured network is initialised in turn; one
-     * without an app id fails.
+     * Starts the SDK, as the game's side does, with the app's config (may be null): each
+     * configured network is initialised in turn; one without an app id fails.
      */
-    public boolean startWithAppId(Context context, String appId) {
+    public boolean startWithAppId(Context context, String appId, WMAdConfig adConfig) {
         this.context = context.getApplicationContext();
         this.appId = appId;
+        this.adConfig = adConfig;
         if (networkConfig == null) {
             return true;
         }
