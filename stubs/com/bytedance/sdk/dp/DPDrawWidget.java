@@ -1,7 +1,8 @@
 // Stand-in for the short-video content SDK's draw-feed widget. The renderer is not rebuilt: its
-// fragment shows a plain placeholder. Moving to a page tells the draw listener; every third page
-// carries a quiz, whose handler reaches the listener, and every fifth page an ad, whose show
-// reaches the ad listener.
+// fragment fills its container with a plain placeholder for the current page's video (page 0 at
+// first), gone while the host marks it hidden. Moving to a page tells the draw listener; every
+// third page carries a quiz, whose handler reaches the listener, and every fifth page an ad, whose
+// show reaches the ad listener, as does a click on the fragment while the ad is shown.
 package com.bytedance.sdk.dp;
 
 import android.app.Fragment;
@@ -19,10 +20,21 @@ import java.util.Map;
 class DPDrawWidget implements IDPWidget {
     private final DPWidgetDrawParams params;
     private final PlaceholderFragment fragment = new PlaceholderFragment();
-    private int page = -1;
+    private int page = 0;
 
     DPDrawWidget(DPWidgetDrawParams params) {
         this.params = params;
+        fragment.clickListener = v -> {
+            if (page % 5 == 4 && params.adListener != null) {
+                params.adListener.onDPAdClicked(pageInfo());
+            }
+        };
+    }
+
+    private Map<String, Object> pageInfo() {
+        Map<String, Object> info = new HashMap<>();
+        info.put("position", page);
+        return info;
     }
 
     @Override
@@ -40,8 +52,7 @@ class DPDrawWidget implements IDPWidget {
         if (params.listener != null) {
             params.listener.onDPPageChange(page);
         }
-        Map<String, Object> info = new HashMap<>();
-        info.put("position", page);
+        Map<String, Object> info = pageInfo();
         if (params.quizMode == 1 && page % 3 == 2 && params.listener != null) {
             params.listener.onDPQuiz(score -> fragment.showText("quiz " + page + " score " + score), info);
         }
@@ -58,6 +69,8 @@ class DPDrawWidget implements IDPWidget {
     public static class PlaceholderFragment extends Fragment {
         private TextView view;
         private String text = "video 0";
+        private boolean hidden;
+        private View.OnClickListener clickListener;
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -66,7 +79,18 @@ class DPDrawWidget implements IDPWidget {
             view.setTextColor(Color.WHITE);
             view.setGravity(Gravity.CENTER);
             view.setText(text);
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            view.setVisibility(hidden ? View.GONE : View.VISIBLE);
+            view.setOnClickListener(clickListener);
             return view;
+        }
+
+        @Override
+        public void onHiddenChanged(boolean hidden) {
+            this.hidden = hidden;
+            if (view != null) {
+                view.setVisibility(hidden ? View.GONE : View.VISIBLE);
+            }
         }
 
         void showPage(int page) {

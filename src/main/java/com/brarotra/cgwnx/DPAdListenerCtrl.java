@@ -3,6 +3,8 @@ package com.brarotra.cgwnx;
 import com.bytedance.sdk.dp.IDPAdListener;
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONObject;
+
 import java.util.Map;
 
 /**
@@ -11,11 +13,11 @@ import java.util.Map;
 public class DPAdListenerCtrl extends IDPAdListener {
     @Override
     public void onDPAdShow(Map<String, Object> ad) {
-        UnityPlayer.UnitySendMessage("ATSDKComponent", "OnDPAdShow", String.valueOf(ad));
+        UnityPlayer.UnitySendMessage("ATSDKComponent", "OnDPAdShow", new JSONObject(ad).toString());
     }
 
     @Override
     public void onDPAdClicked(Map<String, Object> ad) {
-        UnityPlayer.UnitySendMessage("ATSDKComponent", "OnDPAdClicked", String.valueOf(ad));
+        UnityPlayer.UnitySendMessage("ATSDKComponent", "OnDPAdClicked", new JSONObject(ad).toString());
     }
 }

@@ -6,6 +6,8 @@ import com.bytedance.sdk.dp.IDPDrawListener;
 import com.bytedance.sdk.dp.IDPQuizHandler;
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONObject;
+
 import java.util.Map;
 
 /**
@@ -30,6 +32,6 @@ public class DPDrawListenerCtrl extends IDPDrawListener {
         if (null != videoActivity) {
             videoActivity.QuizHandler = handler;
         }
-        UnityPlayer.UnitySendMessage("ATSDKComponent", "OnDPQuiz", String.valueOf(quiz));
+        UnityPlayer.UnitySendMessage("ATSDKComponent", "OnDPQuiz", new JSONObject(quiz).toString());
     }
 }
