@@ -1,5 +1,6 @@
-// Stand-in for the short-video content SDK's entry point. start() answers on the main looper: it
-// succeeds when the device is online and fails when it is offline, as the real start would.
+// Stand-in for the short-video content SDK's entry point. init() keeps the application context (its
+// djx parts read it too); start() answers on the main looper: it succeeds when the device is
+// online and fails when it is offline, as the real start would.
 package com.bytedance.sdk.dp;
 
 import android.content.Context;
@@ -30,6 +31,10 @@ public final class DPSdk {
             startSuccess = info != null && info.isConnected();
             listener.onStartComplete(startSuccess, startSuccess ? "success" : "network unavailable");
         });
+    }
+
+    public static Context getContext() {
+        return context;
     }
 
     public static boolean isStartSuccess() {
