@@ -27,4 +27,17 @@ public class WMNetworkConfig {
             return new WMNetworkConfig(new ArrayList<>(initConfigs));
         }
     }
+
+    /** One configured network as the SDK's config manager lists it. */
+    public static class WMAdnInit {
+        private final int adnId;
+
+        public WMAdnInit(int adnId) {
+            this.adnId = adnId;
+        }
+
+        public int getAdnId() {
+            return adnId;
+        }
+    }
 }

@@ -77,4 +77,15 @@ public class WindMillAd {
     public String getAppId() {
         return appId;
     }
+
+    private final java.util.Map<String, WMWaterfallFilter> filters = new java.util.HashMap<>();
+
+    /** The filter replaces any earlier one of its placement. */
+    public void addFilter(WMWaterfallFilter filter) {
+        filters.put(filter.getPlacementId(), filter);
+    }
+
+    public WMWaterfallFilter getFilter(String placementId) {
+        return filters.get(placementId);
+    }
 }

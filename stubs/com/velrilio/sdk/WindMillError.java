@@ -6,7 +6,9 @@ public enum WindMillError {
     ERROR_CHANNEL_LOAD_AD_TIME_OUT(600200, "channel load ad time out"),
     ERROR_AD_PLAY(600300, "ad play error"),
     ERROR_AD_ADAPTER_LOAD(600400, "adapter load error"),
-    ERROR_AD_ADAPTER_PLAY(600401, "adapter play error");
+    ERROR_AD_ADAPTER_PLAY(600401, "adapter play error"),
+    ERROR_STRATEGY_PLACEMENT_ID_EMPTY(600110, "strategy network placement id is empty"),
+    ERROR_STRATEGY_FREQUENCY_LIMIT(600111, "strategy frequency limit");
 
     private final int errorCode;
     private final String message;

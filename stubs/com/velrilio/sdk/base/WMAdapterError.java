@@ -22,4 +22,9 @@ public class WMAdapterError {
     public String toString() {
         return "WMAdapterError{" + errorCode + ", " + message + "}";
     }
+
+    /** The network's own code, as the SDK's events report it. */
+    public String getExternalErrorCode() {
+        return String.valueOf(errorCode);
+    }
 }

@@ -34,4 +34,8 @@ public class WMLogUtil {
     public static void e(String tag, String message) {
         Log.e(tag, message);
     }
+
+    public static void d(String message) {
+        Log.d(TAG, message);
+    }
 }

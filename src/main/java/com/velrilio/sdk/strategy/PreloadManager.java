@@ -10,7 +10,7 @@ import com.velrilio.sdk.WindMillError;
 import com.velrilio.sdk.core.AdController;
 import com.velrilio.sdk.base.WMAdapterError;
 import com.velrilio.sdk.base.WMLogUtil;
-import com.velrilio.sdk.utils.EventReporter;
+import com.velrilio.sdk.tracking.EventReporter;
 import com.velrilio.sdk.custom.CustomAdapter;
 import com.velrilio.sdk.point.PointEntityWind;
 import com.velrilio.sdk.strategy.StrategyManager.StrategyListener;
@@ -245,7 +245,7 @@ public class PreloadManager {
      */
     private void reportLoadError(AdStrategy strategy, WMAdapterError adError) {
         //进行请求回调上报
-        EventReporter.reportEvent("error", "ready", adRequest, strategy, adError.getErrorCode(), adError.getExternalErrorCode(), adError.getMessage(), new EventReporter.EventExtraCallback() {
+        EventReporter.reportAdError("error", "ready", adRequest, strategy, adError.getErrorCode(), adError.getExternalErrorCode(), adError.getMessage(), new EventReporter.EventExtraCallback() {
             @Override
             public void onAddExtra(Object pointEntityBase) {
                 if (pointEntityBase instanceof PointEntityWind) {
