@@ -9,7 +9,7 @@ public enum WindMillError {
     ERROR_AD_ADAPTER_PLAY(600401, "adapter play error");
 
     private final int errorCode;
-    private final String message;
+    private String message;
 
     WindMillError(int errorCode, String message) {
         this.errorCode = errorCode;
@@ -22,5 +22,9 @@ public enum WindMillError {
 
     public String getMessage() {
         return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 }
