@@ -91,7 +91,7 @@ public final class NativeFeedAdDelegate extends BaseNativeAdLoader {
     }
 
     @Override
-    public final void notifyBidResult(boolean isWin, int ecpm) {
+    public final void notifyBiddingResult(boolean isWin, int ecpm) {
         if (ads != null && ads.size() > 0) {
             WMNativeAdData firstNativeAd = ads.get(0);
             OppoNativeAdData oppoNativeAdData = (OppoNativeAdData) firstNativeAd;
@@ -106,7 +106,7 @@ public final class NativeFeedAdDelegate extends BaseNativeAdLoader {
         }
     }
     @Override
-    public final boolean hasAds() {
+    public final boolean isReady() {
         return ads.size() > 0;
     }
     @Override
@@ -115,9 +115,10 @@ public final class NativeFeedAdDelegate extends BaseNativeAdLoader {
             nativeAd.destroyAd();
             nativeAd = null;
         }
+        ads.clear();
     }
     @Override
-    public final List<WMNativeAdData> getAds() {
+    public final List<WMNativeAdData> getNativeAds() {
         return ads;
     }
 }

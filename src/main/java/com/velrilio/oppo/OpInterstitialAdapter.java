@@ -29,7 +29,7 @@ public class OpInterstitialAdapter extends WMCustomInterstitialAdapter implement
     @Override
     public void destroyAd() {
         if (interstitialDelegate != null) {
-            interstitialDelegate.destroy();
+            interstitialDelegate.destroyAd();
             interstitialDelegate = null;
         }
     }
@@ -66,7 +66,7 @@ public class OpInterstitialAdapter extends WMCustomInterstitialAdapter implement
             }
             // placementId is passed unchecked; a null or empty id is left for the delegate to
             // reject.
-            interstitialDelegate.loadAd(activity,placementId);
+            interstitialDelegate.loadAd5(activity,placementId);
 
 
         }catch (Throwable e){
@@ -84,7 +84,7 @@ public class OpInterstitialAdapter extends WMCustomInterstitialAdapter implement
             if (interstitialDelegate != null) {
                 // The previous delegate is not destroyed when loadAd replaces it; only the current
                 // one receives bidding results.
-                interstitialDelegate.notifyRankResult(win,Integer.parseInt(price));
+                interstitialDelegate.notifyBiddingResult(win,Integer.parseInt(price));
             }
         }catch (Exception e){
             e.printStackTrace();

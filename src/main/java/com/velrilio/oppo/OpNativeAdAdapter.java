@@ -20,8 +20,8 @@ public class OpNativeAdAdapter extends WMCustomNativeAdapter implements BaseNati
     private BaseNativeAdLoader nativeDelegate;
 
     /**
-     * The delegate reference is kept after destroy, so getNativeAdDataList and isReady still
-     * consult it.
+     * The delegate reference is kept after destroy; its destroy empties its ad list, so isReady
+     * turns false.
      */
     @Override
     public void destroyAd() {
@@ -34,7 +34,7 @@ public class OpNativeAdAdapter extends WMCustomNativeAdapter implements BaseNati
     @Override
     public List<WMNativeAdData> getNativeAdDataList() {
         if (nativeDelegate != null) {
-            return nativeDelegate.getAdList();
+            return nativeDelegate.getNativeAds();
         }
         return null;
     }
@@ -44,7 +44,7 @@ public class OpNativeAdAdapter extends WMCustomNativeAdapter implements BaseNati
         // Exceptions from the delegate are swallowed and treated as not ready.
         try {
             if (nativeDelegate != null) {
-                return nativeDelegate.hasAds();
+                return nativeDelegate.isReady();
 
             }
         }catch (Throwable t){
@@ -69,7 +69,7 @@ public class OpNativeAdAdapter extends WMCustomNativeAdapter implements BaseNati
             }
             // extras go to the delegate unchanged with the placement id; unsupported types return
             // before this call.
-            nativeDelegate.loadAd2(placementId,extras);
+            nativeDelegate.loadAd(placementId,extras);
         }catch (Throwable throwable){
             SigmobLog.i(getClass().getSimpleName() + " catch throwable " + throwable.getMessage());
             callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(),throwable.getMessage()));
@@ -84,7 +84,7 @@ public class OpNativeAdAdapter extends WMCustomNativeAdapter implements BaseNati
             if (nativeDelegate != null) {
                 // A non-integer price string throws and is swallowed, so the delegate then
                 // receives no result.
-                nativeDelegate.notifyRankResult(win,Integer.parseInt(price));
+                nativeDelegate.notifyBiddingResult(win,Integer.parseInt(price));
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -265,7 +265,7 @@ public final class OppoTempletAdLoader extends BaseNativeAdLoader {
      * Only the first loaded ad receives the bid result; the others are not notified.
      */
     @Override
-    public void notifyRankResult(boolean win, int price) {
+    public void notifyBiddingResult(boolean win, int price) {
         if (adList != null && adList.size() > 0) {
             //用于bid广告，广告位竞价结果反馈
             OppoTempletAdData oppoTempletAdData = (OppoTempletAdData) adList.get(0);
@@ -282,8 +282,7 @@ public final class OppoTempletAdLoader extends BaseNativeAdLoader {
     }
 
     @Override
-    public boolean hasAds() {
-        // Stays true after destroy, because destroy does not clear adList.
+    public boolean isReady() {
         return adList.size() > 0;
     }
 
@@ -293,10 +292,11 @@ public final class OppoTempletAdLoader extends BaseNativeAdLoader {
             templetAd.destroyAd();
             templetAd = null;
         }
+        adList.clear();
     }
 
     @Override
-    public List<WMNativeAdData> getAdList() {
+    public List<WMNativeAdData> getNativeAds() {
         return adList;
     }
 }

@@ -12,14 +12,12 @@ import android.widget.ImageView;
 import java.io.File;
 
 public class ImageManager {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     public static ImageManager with(Context context) {
         return new ImageManager();
     }
 
     public void getBitmap(String url, BitmapLoadedListener listener) {
-        MAIN.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             Bitmap bitmap = decode(url);
             if (bitmap != null) {
                 listener.onBitmapLoaded(bitmap);
@@ -71,7 +69,7 @@ public class ImageManager {
             if (placeholder != 0) {
                 imageView.setImageResource(placeholder);
             }
-            MAIN.post(() -> {
+            new Handler(Looper.getMainLooper()).post(() -> {
                 Bitmap bitmap = decode(url);
                 if (bitmap != null) {
                     imageView.setImageBitmap(bitmap);
