@@ -11,7 +11,7 @@ public enum WindMillError {
     ERROR_STRATEGY_FREQUENCY_LIMIT(600111, "strategy frequency limit");
 
     private final int errorCode;
-    private final String message;
+    private String message;
 
     WindMillError(int errorCode, String message) {
         this.errorCode = errorCode;
@@ -24,5 +24,9 @@ public enum WindMillError {
 
     public String getMessage() {
         return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 }
