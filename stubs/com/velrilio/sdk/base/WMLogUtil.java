@@ -5,15 +5,7 @@ import android.util.Log;
 
 public class WMLogUtil {
     public static final String TAG = "WindMill";
-    private static boolean enableLog = true;
-
-    public static boolean isEnableLog() {
-        return enableLog;
-    }
-
-    public static void setEnableLog(boolean enable) {
-        enableLog = enable;
-    }
+    public static boolean isEnableLog = true;
 
     public static void d(String tag, String message) {
         Log.d(tag, message);

@@ -68,7 +68,7 @@ public class OpAdapterProxy extends WMCustomAdapterProxy {
             // Debug logging follows the WindMill log switch, and the personalization flag is
             // copied from the WindMill setting at init time only.
             InitParams initParams = new InitParams.Builder()
-                    .setDebug(WMLogUtil.isEnableLog())
+                    .setDebug(WMLogUtil.isEnableLog)
                     .setAppOUIDStatus(WindMillAd.sharedAds().isPersonalizedAdvertisingOn())
                     .setMobCustomController(new MobCustomController() {
                 // Each override below defers to the WindMill controller when one exists, else to

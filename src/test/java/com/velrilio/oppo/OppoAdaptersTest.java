@@ -167,7 +167,7 @@ public class OppoAdaptersTest {
         assertEquals(Arrays.asList("callInitSuccess", "callInitSuccess", "callInitFail 600400 appId is empty"), events);
         InitParams params = sdk.getInitParams();
         assertFalse(params.getAppOUIDStatus());
-        assertEquals(WMLogUtil.isEnableLog(), params.isDebug());
+        assertEquals(WMLogUtil.isEnableLog, params.isDebug());
         MobCustomController oppo = params.getMobCustomController();
         assertFalse(oppo.isCanUseAndroidId());
         assertEquals("aid-1", oppo.getAndroidId());
