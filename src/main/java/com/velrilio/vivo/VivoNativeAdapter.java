@@ -38,7 +38,7 @@ public final class VivoNativeAdapter extends VivoNativeAdLoader {
     }
 
     @Override
-    public void loadAd3(final String adn_posid, Map<String, Object> info, Map<String, Object> userinfo) {
+    public void loadAd(final String adn_posid, Map<String, Object> info, Map<String, Object> userinfo) {
 
         try {
             // Clears the previous results so callbacks only match responses from this request.

@@ -42,7 +42,7 @@ public final class VivoNativeExpressAdapter extends VivoNativeAdLoader {
     }
 
     @Override
-    public void loadAd3(final String adn_posid, Map<String, Object> info, Map<String, Object> userinfo) {
+    public void loadAd(final String adn_posid, Map<String, Object> info, Map<String, Object> userinfo) {
         try {
             // Drops the previous load's items so click/show/close lookups only match views from
             // this request.
