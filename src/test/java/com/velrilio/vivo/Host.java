@@ -16,11 +16,13 @@ import java.util.Map;
 /** Plays the mediation SDK's part in the tests: hears an adapter's call* events in order. */
 class Host implements WMCustomAdapterListener {
     final List<String> events = new ArrayList<>();
+    final List<Object[]> values = new ArrayList<>();
     final Map<String, Object[]> args = new HashMap<>();
 
     @Override
     public void onEvent(String event, Object... values) {
         events.add(event);
+        this.values.add(values);
         args.put(event, values);
     }
 

@@ -108,8 +108,14 @@ public class ViAdaptersTest {
         assertEquals(1, group.getChildCount());
         group.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(UnifiedVivoSplashAd.SHOW_MILLIS));
-        assertEquals(Arrays.asList("callLoadSuccess", "callSplashAdShow", "callSplashAdClick", "callSplashAdClosed"), host.events);
         assertFalse(splash.isReady());
+        splash.loadAd(activity, group, new HashMap<>(), placement("vivo-1"));
+        idle();
+        splash.showAd(activity, group, new HashMap<>());
+        ((ViewGroup) group.getChildAt(0)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(UnifiedVivoSplashAd.SHOW_MILLIS));
+        assertEquals(Arrays.asList("callLoadSuccess", "callSplashAdShow", "callSplashAdClick", "callSplashAdClosed",
+                "callLoadSuccess", "callSplashAdShow", "callSplashAdSkipped"), host.events);
     }
 
     @Test
