@@ -13,6 +13,11 @@ import com.velrilio.sdk.CustomDeviceController;
 import com.velrilio.sdk.WMAdConfig;
 import com.velrilio.sdk.WindMillAd;
 import com.velrilio.sdk.custom.WMCustomAdapterListener;
+import com.velrilio.vivo.ViAdapterProxy;
+import com.velrilio.vivo.ViRewardAdAdapter;
+import com.vivo.mobilead.AdInventory;
+import com.vivo.mobilead.manager.VivoAdManager;
+import com.vivo.mobilead.model.VCustomController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,5 +80,33 @@ public class MediationExample {
         reward.showAd(activity, new HashMap<>(), map("eCpm", "150"));
         runMainLooper();
         say("OPPO reward ready after showing: " + reward.isReady());
+    }
+
+    @Test
+    public void vivoRewardAd() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CustomDeviceController controller = new CustomDeviceController();
+        controller.setCanUsePhoneState(false);
+        WindMillAd.sharedAds().startWithAppId(activity, "example-app", new WMAdConfig.Builder().customController(controller).build());
+        say("custom controller set: phone state not allowed");
+
+        ViAdapterProxy proxy = new ViAdapterProxy();
+        proxy.setAdapterListener(printer("vivo proxy"));
+        proxy.initializeADN(activity, map("appId", "vivo-example-media"));
+        VCustomController vivoSees = VivoAdManager.getInstance().getConfig().getCustomController();
+        say("vivo SDK " + proxy.getNetworkSdkVersion() + " may use the IMSI: " + vivoSees.isCanUseImsi()
+                + ", MAC: " + vivoSees.isCanUseMac());
+
+        AdInventory.put("vivo-reward", 120);
+        ViRewardAdAdapter reward = new ViRewardAdAdapter();
+        reward.setBiddingType(1);
+        reward.setAdapterListener(printer("vivo reward"));
+        reward.loadAd(activity, new HashMap<>(), map("placementId", "vivo-reward"));
+        runMainLooper();
+        say("vivo reward ready: " + reward.isReady());
+        reward.notifyBiddingResult(true, "120.5", null);
+        say("vivo heard the bidding result: " + AdInventory.lastNotice("vivo-reward"));
+        reward.showAd(activity, new HashMap<>(), map("eCpm", "120"));
+        say("vivo reward ready after showing: " + reward.isReady());
     }
 }
