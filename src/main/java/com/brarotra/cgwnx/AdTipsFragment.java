@@ -1,9 +1,7 @@
 package com.brarotra.cgwnx;
 
 import android.app.Fragment;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,11 +23,7 @@ public class AdTipsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TextView textView = new TextView(inflater.getContext());
         textView.setText(text);
-        textView.setTextColor(Color.WHITE);
-        textView.setBackgroundColor(0x99000000);
-        textView.setGravity(Gravity.CENTER_HORIZONTAL);
         textView.setPadding(0, topPadding, 0, 0);
-        textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return textView;
     }
 }
