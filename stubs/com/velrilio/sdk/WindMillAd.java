@@ -12,7 +12,6 @@ public class WindMillAd {
     private WMNetworkConfig networkConfig;
     private WMNetworkInitListener networkInitListener;
     private Context context;
-    private String appId;
     private WMAdConfig adConfig;
     private boolean personalizedAdvertisingOn = true;
 
@@ -50,7 +49,6 @@ public class WindMillAd {
      */
     public boolean startWithAppId(Context context, String appId, WMAdConfig adConfig) {
         this.context = context.getApplicationContext();
-        this.appId = appId;
         this.adConfig = adConfig;
         if (networkConfig == null) {
             return true;
@@ -72,10 +70,6 @@ public class WindMillAd {
 
     public Context getContext() {
         return context;
-    }
-
-    public String getAppId() {
-        return appId;
     }
 
     private final java.util.Map<String, WMWaterfallFilter> filters = new java.util.HashMap<>();

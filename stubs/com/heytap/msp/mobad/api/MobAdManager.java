@@ -1,4 +1,4 @@
-// Stand-in for the OPPO ad SDK's entry point: init keeps the app id and InitParams and tells the
+// Stand-in for the OPPO ad SDK's entry point: init keeps the InitParams and tells the
 // IInitListener on the main looper; it also holds the small in-process inventory the host fills
 // (placement id to eCPM, with the creative a native ad shows), from which the ads are filled.
 package com.heytap.msp.mobad.api;
@@ -20,7 +20,6 @@ public class MobAdManager {
     private static final MobAdManager INSTANCE = new MobAdManager();
 
     private final Map<String, Fill> inventory = new HashMap<>();
-    private String appId;
     private InitParams initParams;
 
     public static MobAdManager getInstance() {
@@ -32,7 +31,6 @@ public class MobAdManager {
     }
 
     public void init(Context context, String appId, InitParams initParams, IInitListener listener) {
-        this.appId = appId;
         this.initParams = initParams;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener == null) {
@@ -44,10 +42,6 @@ public class MobAdManager {
                 listener.onSuccess();
             }
         });
-    }
-
-    public String getAppId() {
-        return appId;
     }
 
     public InitParams getInitParams() {
