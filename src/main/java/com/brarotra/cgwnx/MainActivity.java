@@ -45,6 +45,8 @@ import com.velrilio.sdk.WMNetworkInitListener;
 import com.velrilio.sdk.WindMillAd;
 import com.velrilio.sdk.natives.WMNativeAdContainer;
 
+import java.util.concurrent.CountDownLatch;
+
 public class MainActivity extends UnityPlayerActivity {
     private static final String TAG = "MainActivity";
     private IWXAPI wxAPI = null;
@@ -321,19 +323,26 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     /**
-     * wmHigh is an array so the Runnable can write into it. The method returns whatever the array
-     * holds at return time, which is -1 unless the container height has already been written.
+     * wmHigh is an array so the Runnable can write into it. The calling thread waits until the
+     * Runnable has run on the UI thread, so the method returns the container height, or -1.
      */
     public int GetNativeAdHigh() {
         final int[] wmHigh = {-1};
+        final CountDownLatch written = new CountDownLatch(1);
         runOnUiThread(new Runnable() {
             public void run() {
                 WMNativeAdContainer wmNativeAdContainer = NativeAdUnitySupport.getInstance().GetWmNativeContainer();
                 if (null != wmNativeAdContainer) {
                     wmHigh[0] = wmNativeAdContainer.getHeight();
                 }
+                written.countDown();
             }
         });
+        try {
+            written.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return wmHigh[0];
     }
 

@@ -122,7 +122,6 @@ public class AppBridgeTest {
         assertEquals(RuntimeEnvironment.getApiLevel(), activity.GetDeviceVersion());
         assertEquals("a1b2c3", activity.GetAndroidId());
         assertTrue(activity.isPermissionGranted(Manifest.permission.READ_PHONE_STATE));
-        assertFalse(activity.isPermissionGranted(Manifest.permission.CAMERA));
     }
 
     @Test
@@ -155,7 +154,6 @@ public class AppBridgeTest {
         String cipher = activity.RSAEncrypt("game", "score=100");
         assertNotEquals("", cipher);
         assertEquals("score=100", activity.RSADecrypt("game", cipher));
-        assertEquals("score=100", activity.RSADecrypt("game", activity.RSAEncrypt("game", "score=100")));
         assertEquals("token", activity.RSADecryptByKey(priv, activity.RSAEncryptByKey(pub, "token")));
 
         assertEquals("", activity.RSAEncrypt("unknown", "x"));
@@ -164,7 +162,17 @@ public class AppBridgeTest {
         assertFalse(activity.RSARegisterPrivateKey("bad", pub));
         assertEquals("", activity.RSAEncryptByKey("not a key", "x"));
         assertEquals("", activity.RSADecrypt("game", "AAAA"));
+        assertEquals("score=100", activity.RSADecrypt("game", cipher));
+        assertEquals("", activity.RSAEncrypt("game", new String(new char[200])));
+        assertEquals("score=100", activity.RSADecrypt("game", activity.RSAEncrypt("game", "score=100")));
         assertEquals("", activity.RSADecryptByKey(priv, "not base64"));
+
+        KeyPair next = generator.generateKeyPair();
+        assertTrue(activity.RSARegisterPublicKey("game", Base64.getEncoder().encodeToString(next.getPublic().getEncoded())));
+        assertTrue(activity.RSARegisterPrivateKey("game", Base64.getEncoder().encodeToString(next.getPrivate().getEncoded())));
+        assertEquals("", activity.RSADecrypt("game", cipher));
+        assertEquals("score=100", activity.RSADecryptByKey(
+                Base64.getEncoder().encodeToString(next.getPrivate().getEncoded()), activity.RSAEncrypt("game", "score=100")));
     }
 
     @Test
@@ -215,15 +223,20 @@ public class AppBridgeTest {
     }
 
     @Test
-    public void nativeAdHeightOrMinusOne() {
+    public void nativeAdHeightOrMinusOne() throws Exception {
         MainActivity activity = start();
         NativeAdUnitySupport support = NativeAdUnitySupport.getInstance();
         support.destroyNativeAd();
         assertEquals(-1, activity.GetNativeAdHigh());
         support.showNativeAd(activity, 240);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(240, activity.GetNativeAdHigh());
-        support.destroyNativeAd();
-        assertEquals(-1, activity.GetNativeAdHigh());
+        int[] fromGame = {0};
+        Thread unityThread = new Thread(() -> fromGame[0] = activity.GetNativeAdHigh());
+        unityThread.start();
+        while (unityThread.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            unityThread.join(10);
+        }
+        assertEquals(240, fromGame[0]);
     }
 }

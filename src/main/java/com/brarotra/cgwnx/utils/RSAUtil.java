@@ -30,6 +30,9 @@ public class RSAUtil {
         }
         if (publicKey != null) {
             publicKeyMap.put(name, publicKey);
+            if (publicCipherMap != null) {
+                publicCipherMap.remove(name);
+            }
         }
     }
     public static void RegisterPrivateKey(String name, String strPrivateKey) {
@@ -44,6 +47,9 @@ public class RSAUtil {
         }
         if (privateKey != null) {
             privateKeyMap.put(name, privateKey);
+            if (privateCipherMap != null) {
+                privateCipherMap.remove(name);
+            }
         }
     }
     public static Cipher getPublicCipher(String name) throws Exception {
@@ -87,7 +93,13 @@ public class RSAUtil {
         if (cipher == null) {
             return "";
         }
-        byte[] encryptedBytes = cipher.doFinal(data.getBytes());
+        byte[] encryptedBytes;
+        try {
+            encryptedBytes = cipher.doFinal(data.getBytes());
+        } catch (Exception e) {
+            publicCipherMap.remove(name);
+            throw e;
+        }
         return Base64ToString(encryptedBytes);
     }
 
@@ -97,7 +109,13 @@ public class RSAUtil {
         if (cipher == null) {
             return "";
         }
-        byte[] decryptedBytes = cipher.doFinal(encryptedBytes);
+        byte[] decryptedBytes;
+        try {
+            decryptedBytes = cipher.doFinal(encryptedBytes);
+        } catch (Exception e) {
+            privateCipherMap.remove(name);
+            throw e;
+        }
         return new String(decryptedBytes);
     }
 

@@ -127,7 +127,7 @@ public class TokenHelper {
                 LG.d("TokenHelper", "token failure: " + error);
                 if (error.code == 5 && retryCount < 1) {
                     retryCount++;
-                    update();
+                    update(userKey, callback);
                 } else {
                     notifyCallbacks(false, error);
                     wrappedCallback.onError(error);

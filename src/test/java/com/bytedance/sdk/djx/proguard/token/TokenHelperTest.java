@@ -151,15 +151,7 @@ public class TokenHelperTest {
 
     @Test
     public void code5RetriesOnceOtherErrorsReachCallbacks() {
-        network(false);
-        TokenHelper.getInstance().loadToken(cb("a"));
-        assertEquals(2, logs("TokenHelper", "token failure"));
-        assertEquals(List.of("afalse5"), heard);
-
-        network(true);
-        heard.clear();
-        TokenHelper helper = freshHelper();
-        helper.update("not-a-key", new IDJXService.IDJXCallback<DJXUser>() {
+        IDJXService.IDJXCallback<DJXUser> user = new IDJXService.IDJXCallback<DJXUser>() {
             @Override
             public void onSuccess(DJXUser user, DJXOthers others) {
                 heard.add("user");
@@ -169,7 +161,21 @@ public class TokenHelperTest {
             public void onError(DJXError error) {
                 heard.add("error" + error.code);
             }
-        });
+        };
+        network(false);
+        TokenHelper.getInstance().loadToken(cb("a"));
+        assertEquals(2, logs("TokenHelper", "token failure"));
+        assertEquals(List.of("afalse5"), heard);
+
+        heard.clear();
+        freshHelper().update("6_runner", user);
+        assertEquals(2, logs("TokenHelper", "token failure"));
+        assertEquals(List.of("error5"), heard);
+
+        network(true);
+        heard.clear();
+        TokenHelper helper = freshHelper();
+        helper.update("not-a-key", user);
         helper.loadToken(cb("b"));
         assertEquals(1, logs("TokenHelper", "token failure"));
         assertEquals(List.of("bfalse2", "error2"), heard);
