@@ -20,9 +20,6 @@ public final class AdInventory {
     private static final Map<String, Integer> prices = new HashMap<>();
     private static final Map<String, String> notices = new HashMap<>();
 
-    private AdInventory() {
-    }
-
     public static synchronized void put(String positionId, int price) {
         prices.put(positionId, price);
     }

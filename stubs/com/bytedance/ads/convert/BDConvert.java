@@ -1,5 +1,5 @@
-// Stand-in for the conversion-tracking SDK (BDConvert): it keeps its config and logs the events it
-// would send, under the tag "BDConvert".
+// Stand-in for the conversion-tracking SDK (BDConvert): it logs the events it would send, under the
+// tag "BDConvert".
 package com.bytedance.ads.convert;
 
 import android.app.Activity;
@@ -12,14 +12,12 @@ public final class BDConvert {
     public static final BDConvert INSTANCE = new BDConvert();
     private static final String TAG = "BDConvert";
     private Context context;
-    private BDConvertConfig config;
 
     private BDConvert() {
     }
 
     public void init(Context context, BDConvertConfig config) {
         this.context = context.getApplicationContext();
-        this.config = config;
         Log.i(TAG, "init autoSendLaunchEvent=" + config.isAutoSendLaunchEvent());
         if (config.isAutoSendLaunchEvent()) {
             Log.i(TAG, "launch event " + this.context.getPackageName());

@@ -61,11 +61,6 @@ class DPDrawWidget implements IDPWidget {
         }
     }
 
-    @Override
-    public void destroy() {
-        page = -1;
-    }
-
     public static class PlaceholderFragment extends Fragment {
         private TextView view;
         private String text = "video 0";
@@ -102,10 +97,6 @@ class DPDrawWidget implements IDPWidget {
             if (view != null) {
                 view.setText(text);
             }
-        }
-
-        public String getText() {
-            return text;
         }
     }
 }

@@ -17,9 +17,6 @@ public final class DPSdk {
     private static Context context;
     private static volatile boolean startSuccess;
 
-    private DPSdk() {
-    }
-
     public static void init(Context ctx, DPSdkConfig config) {
         context = ctx.getApplicationContext();
     }

@@ -1,23 +1,18 @@
-// Stand-in for the short-video content SDK's config.
+// Stand-in for the short-video content SDK's config. The stand-in does not log, so the debug flag
+// is not kept.
 package com.bytedance.sdk.dp;
 
 public class DPSdkConfig {
-    final boolean debug;
-
-    private DPSdkConfig(boolean debug) {
-        this.debug = debug;
+    private DPSdkConfig() {
     }
 
     public static class Builder {
-        private boolean debug;
-
         public Builder debug(boolean debug) {
-            this.debug = debug;
             return this;
         }
 
         public DPSdkConfig build() {
-            return new DPSdkConfig(debug);
+            return new DPSdkConfig();
         }
     }
 }

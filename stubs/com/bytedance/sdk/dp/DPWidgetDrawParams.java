@@ -1,15 +1,12 @@
-// Stand-in for the short-video content SDK's draw-widget params: keeps what is set.
+// Stand-in for the short-video content SDK's draw-widget params: keeps what the widget reads, the
+// quiz mode and the listeners. The placeholder has no channels and no close button, so their
+// settings are not kept.
 package com.bytedance.sdk.dp;
 
 import android.view.View;
 
 public class DPWidgetDrawParams {
     int quizMode;
-    int drawChannelType;
-    int drawContentType;
-    boolean hideChannelName;
-    boolean hideClose;
-    View.OnClickListener closeListener;
     IDPDrawListener listener;
     IDPAdListener adListener;
 
@@ -26,23 +23,18 @@ public class DPWidgetDrawParams {
     }
 
     public DPWidgetDrawParams drawChannelType(int drawChannelType) {
-        this.drawChannelType = drawChannelType;
         return this;
     }
 
     public DPWidgetDrawParams drawContentType(int drawContentType) {
-        this.drawContentType = drawContentType;
         return this;
     }
 
     public DPWidgetDrawParams hideChannelName(boolean hide) {
-        this.hideChannelName = hide;
         return this;
     }
 
     public DPWidgetDrawParams hideClose(boolean hide, View.OnClickListener listener) {
-        this.hideClose = hide;
-        this.closeListener = listener;
         return this;
     }
 

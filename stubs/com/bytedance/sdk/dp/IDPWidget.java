@@ -7,6 +7,4 @@ public interface IDPWidget {
     Fragment getFragment2();
 
     void setCurrentPage(int page);
-
-    void destroy();
 }

@@ -123,11 +123,8 @@ public abstract class WMNativeAdData {
         private final String appName;
         private final String versionName;
         private final long appSize;
-        private final String iconUrl;
         private final String developerName;
         private final String privacyUrl;
-        private final String permissions;
-        private final String permissionsUrl;
         private final String descriptionUrl;
 
         public AppInfo(String appName, String versionName, long appSize, String iconUrl, String developerName,
@@ -135,11 +132,8 @@ public abstract class WMNativeAdData {
             this.appName = appName;
             this.versionName = versionName;
             this.appSize = appSize;
-            this.iconUrl = iconUrl;
             this.developerName = developerName;
             this.privacyUrl = privacyUrl;
-            this.permissions = permissions;
-            this.permissionsUrl = permissionsUrl;
             this.descriptionUrl = descriptionUrl;
         }
 
@@ -155,24 +149,12 @@ public abstract class WMNativeAdData {
             return appSize;
         }
 
-        public String getIconUrl() {
-            return iconUrl;
-        }
-
         public String getDeveloperName() {
             return developerName;
         }
 
         public String getPrivacyUrl() {
             return privacyUrl;
-        }
-
-        public String getPermissions() {
-            return permissions;
-        }
-
-        public String getPermissionsUrl() {
-            return permissionsUrl;
         }
 
         public String getDescriptionUrl() {

@@ -1,6 +1,7 @@
 // Stand-in for the ad-mediation SDK's strategy: one waterfall element with its network, as
-// StrategyParser fills it, and its load state. Getters read back what the parser set under the
-// SDK's other names (e.g. channel name as platform name, element id as group id).
+// StrategyParser fills it. Getters read back what the parser set under the SDK's other names (e.g.
+// channel name as platform name, element id as group id). Values that nothing reads back, such as
+// the load state, are taken and not kept.
 package com.velrilio.sdk.strategy;
 
 import com.velrilio.sdk.base.WMAdapterError;
@@ -15,16 +16,10 @@ public class AdStrategy {
     private final Map<String, String> options;
     private final String strategyId;
     private final String ruleId;
-    private final int enableAbTest;
-    private final String rvCallbackUrl;
     private final int abFlag;
     private final String experimentId;
     private final String subExperimentId;
     private final int trafficWeight;
-    private final String mabcUrl;
-    private final long timestamp;
-    private final int checkMask;
-    private Map<String, Object> customSetting;
     private int elementId;
     private String adnPlacementId;
     private Map<String, Object> slotSetting;
@@ -32,38 +27,20 @@ public class AdStrategy {
     private int frequencyHour;
     private int frequencySecs;
     private String ecpm;
-    private int mask;
-    private HbResult hbResult;
-    private String price;
     private int hb;
     private int bidType;
-    private String tag;
     private boolean weightSwitch;
     private int renderType;
-    private double bidFloor;
     private int subAdType;
     private int rewardType;
-    private int order;
     private String appId;
-    private String apiKey;
     private Map<String, Object> appSetting;
     private String channelName;
-    private long adExpireTime;
-    private boolean enableExtraCloseCallback;
     private int channelId;
-    private int isCustom;
-    private String adInitClass;
-    private String adClass;
     private int fillType;
     private String currency;
-    private double ratio;
     private boolean channelMatched;
-    private boolean loading;
-    private boolean loadStarted;
-    private boolean loadSuccess;
     private int singleChannelTimeout;
-    private boolean loadFailed;
-    private WMAdapterError loadError;
 
     public AdStrategy(int adType, String placementId, Map<String, String> options, String strategyId, String ruleId,
                       int enableAbTest, String rvCallbackUrl, int abFlag, String experimentId, String subExperimentId, int trafficWeight,
@@ -73,19 +50,13 @@ public class AdStrategy {
         this.options = options;
         this.strategyId = strategyId;
         this.ruleId = ruleId;
-        this.enableAbTest = enableAbTest;
-        this.rvCallbackUrl = rvCallbackUrl;
         this.abFlag = abFlag;
         this.experimentId = experimentId;
         this.subExperimentId = subExperimentId;
         this.trafficWeight = trafficWeight;
-        this.mabcUrl = mabcUrl;
-        this.timestamp = timestamp;
-        this.checkMask = checkMask;
     }
 
     public void setCustomSetting(Map<String, Object> customSetting) {
-        this.customSetting = customSetting;
     }
 
     public void setElementId(int elementId) {
@@ -117,15 +88,12 @@ public class AdStrategy {
     }
 
     public void setMask(int mask) {
-        this.mask = mask;
     }
 
     public void setHbResult(HbResult hbResult) {
-        this.hbResult = hbResult;
     }
 
     public void setPrice(String price) {
-        this.price = price;
     }
 
     public void setHb(int hb) {
@@ -137,7 +105,6 @@ public class AdStrategy {
     }
 
     public void setTag(String tag) {
-        this.tag = tag;
     }
 
     public void setWeightSwitch(boolean weightSwitch) {
@@ -149,7 +116,6 @@ public class AdStrategy {
     }
 
     public void setBidFloor(double bidFloor) {
-        this.bidFloor = bidFloor;
     }
 
     public void setSubAdType(int subAdType) {
@@ -161,7 +127,6 @@ public class AdStrategy {
     }
 
     public void setOrder(int order) {
-        this.order = order;
     }
 
     public void setAppId(String appId) {
@@ -169,7 +134,6 @@ public class AdStrategy {
     }
 
     public void setApiKey(String apiKey) {
-        this.apiKey = apiKey;
     }
 
     public void setAppSetting(Map<String, Object> appSetting) {
@@ -181,11 +145,9 @@ public class AdStrategy {
     }
 
     public void setAdExpireTime(long adExpireTime) {
-        this.adExpireTime = adExpireTime;
     }
 
     public void setEnableExtraCloseCallback(boolean enableExtraCloseCallback) {
-        this.enableExtraCloseCallback = enableExtraCloseCallback;
     }
 
     public void setChannelId(int channelId) {
@@ -193,15 +155,12 @@ public class AdStrategy {
     }
 
     public void setIsCustom(int isCustom) {
-        this.isCustom = isCustom;
     }
 
     public void setAdInitClass(String adInitClass) {
-        this.adInitClass = adInitClass;
     }
 
     public void setAdClass(String adClass) {
-        this.adClass = adClass;
     }
 
     public void setFillType(int fillType) {
@@ -213,7 +172,6 @@ public class AdStrategy {
     }
 
     public void setRatio(double ratio) {
-        this.ratio = ratio;
     }
 
     public void setChannelMatched(boolean channelMatched) {
@@ -221,15 +179,12 @@ public class AdStrategy {
     }
 
     public void setLoading(boolean loading) {
-        this.loading = loading;
     }
 
     public void setLoadStarted(boolean loadStarted) {
-        this.loadStarted = loadStarted;
     }
 
     public void setLoadSuccess(boolean loadSuccess) {
-        this.loadSuccess = loadSuccess;
     }
 
     /** time_type 1 gives the timeout in seconds, any other value in milliseconds. */
@@ -238,8 +193,6 @@ public class AdStrategy {
     }
 
     public void setLoadFailed(boolean loadFailed, WMAdapterError error) {
-        this.loadFailed = loadFailed;
-        this.loadError = error;
     }
 
     /** Valid when the parser found the element's app and channel. */
@@ -392,24 +345,9 @@ public class AdStrategy {
         return "AdStrategy{" + getName() + ", element " + elementId + ", channel " + channelId + ", matched " + channelMatched + "}";
     }
 
-    /** A header-bidding result: the win and loss notice URLs, the bid and its error. */
+    /** A header-bidding result. The stand-in holds no header-bidding notices, so its values are not kept. */
     public static class HbResult {
-        private final String winUrl;
-        private final String loseUrl;
-        private final String bidId;
-        private final String responseStr;
-        private final byte[] responseBytes;
-        private final int errCode;
-        private final String errMsg;
-
         public HbResult(String winUrl, String loseUrl, String bidId, String responseStr, byte[] responseBytes, int errCode, String errMsg) {
-            this.winUrl = winUrl;
-            this.loseUrl = loseUrl;
-            this.bidId = bidId;
-            this.responseStr = responseStr;
-            this.responseBytes = responseBytes;
-            this.errCode = errCode;
-            this.errMsg = errMsg;
         }
     }
 }

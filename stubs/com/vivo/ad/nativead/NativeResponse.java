@@ -29,7 +29,6 @@ public class NativeResponse {
     private Bitmap adLogo;
     private String adMarkUrl;
     private ClosePosition closePosition;
-    private FrameLayout.LayoutParams logoParams;
     private boolean shown;
 
     public NativeResponse(String positionId, int price, NativeAdListener listener) {
@@ -141,7 +140,6 @@ public class NativeResponse {
     }
 
     public void bindLogoView(FrameLayout.LayoutParams logoParams) {
-        this.logoParams = logoParams;
     }
 
     public void bindCloseView(ClosePosition closePosition) {

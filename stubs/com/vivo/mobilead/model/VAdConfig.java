@@ -1,14 +1,13 @@
-// Stand-in for the vivo SDK's init config: media id, debug switch and privacy controller.
+// Stand-in for the vivo SDK's init config: media id and privacy controller. The stand-in does not
+// log, so the debug switch is not kept.
 package com.vivo.mobilead.model;
 
 public class VAdConfig {
     private final String mediaId;
-    private final boolean debug;
     private final VCustomController customController;
 
     private VAdConfig(Builder builder) {
         mediaId = builder.mediaId;
-        debug = builder.debug;
         customController = builder.customController;
     }
 
@@ -22,7 +21,6 @@ public class VAdConfig {
 
     public static class Builder {
         private String mediaId;
-        private boolean debug;
         private VCustomController customController;
 
         public Builder setMediaId(String mediaId) {
@@ -31,7 +29,6 @@ public class VAdConfig {
         }
 
         public Builder setDebug(boolean debug) {
-            this.debug = debug;
             return this;
         }
 

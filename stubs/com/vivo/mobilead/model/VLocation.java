@@ -1,12 +1,8 @@
-// Stand-in for the vivo SDK's location value.
+// Stand-in for the vivo SDK's location value. The stand-in's ads do not read the coordinates, so
+// they are not kept.
 package com.vivo.mobilead.model;
 
 public class VLocation {
-    private final double longitude;
-    private final double latitude;
-
     public VLocation(double longitude, double latitude) {
-        this.longitude = longitude;
-        this.latitude = latitude;
     }
 }

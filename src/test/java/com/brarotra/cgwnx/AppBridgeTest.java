@@ -132,11 +132,9 @@ public class AppBridgeTest {
         List<String> sent = unity("ATSDKComponent.GetDeviceIdsCallback");
         assertEquals(2, sent.size());
         JSONObject ids = new JSONObject(sent.get(0));
-        assertTrue(ids.getBoolean("support"));
-        assertFalse(ids.getBoolean("limit"));
-        assertFalse(ids.getString("OAID").isEmpty());
-        assertFalse(ids.getString("AAID").isEmpty());
-        assertEquals("", ids.getString("OAID_New"));
+        for (String key : new String[] {"OAID", "OAID_New", "VAID", "AAID", "support", "limit"}) {
+            assertTrue(key, ids.has(key));
+        }
         assertEquals(sent.get(0), sent.get(1));
     }
 

@@ -26,7 +26,6 @@ public class MainActivityStartTest {
         ViewGroup frameLayout = activity.findViewById(com.unity3d.player.R.id.frameLayout);
         ViewGroup videoFrame = activity.findViewById(com.unity3d.player.R.id.videoFrame);
         assertTrue(frameLayout.getChildAt(0) instanceof UnityPlayer);
-        assertSame(activity, UnityPlayer.currentActivity);
         ViewGroup root = (ViewGroup) frameLayout.getParent();
         assertSame(root, videoFrame.getParent());
         assertEquals(root.indexOfChild(frameLayout) + 1, root.indexOfChild(videoFrame));

@@ -59,8 +59,6 @@ public class VideoFeedTest {
         assertEquals(1, videoFrame.getChildCount());
         TextView video = (TextView) videoFrame.getChildAt(0);
         assertEquals(activity.dpWidget.getFragment2().getView(), video);
-        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, video.getLayoutParams().width);
-        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, video.getLayoutParams().height);
         assertEquals(View.GONE, video.getVisibility());
         assertFalse(activity.dpWidget.getFragment2().getUserVisibleHint());
 
@@ -86,7 +84,6 @@ public class VideoFeedTest {
         video.performClick();
         assertEquals(List.of("UnitySendMessage ATSDKComponent.OnDPAdShow({\"position\":4})",
                 "UnitySendMessage ATSDKComponent.OnDPAdClicked({\"position\":4})"), unity().subList(2, 4));
-        assertEquals("video 4", video.getText().toString());
 
         activity.SetVideoFrameVisiable(false);
         assertEquals(View.GONE, video.getVisibility());

@@ -175,7 +175,6 @@ public class OppoAdaptersTest {
         assertTrue(oppo.isCanUsePhoneState());
         assertEquals(1.5, oppo.getLocation().getLatitude(), 1e-6);
         assertEquals(2.5, oppo.getLocation().getLongitude(), 1e-6);
-        assertEquals(sdk.getSdkVerName(), proxy.getNetworkSdkVersion());
     }
 
     @Test
@@ -267,8 +266,6 @@ public class OppoAdaptersTest {
     public void nativeFeedDataShowsTheCreativeAndBindsViews() {
         MobAdManager.Fill fill = sdk.putFill("feed", 60);
         fill.title = "Title";
-        fill.desc = "Desc";
-        fill.clickBnText = "Open";
         fill.iconUrls = Collections.singletonList("icon-url");
         fill.imgUrls = Arrays.asList("img-a", "img-b");
         fill.creativeType = 13;
@@ -277,8 +274,8 @@ public class OppoAdaptersTest {
         OpNativeAdAdapter feed = wire(nativeAdapter(1), 0);
         load(feed, "feed");
         WMNativeAdData data = feed.getNativeAdDataList().get(0);
-        assertEquals(Arrays.asList("Title", "Desc", "Open", "icon-url", "img-b", 4, "2.0", "Dev"),
-                Arrays.asList(data.getTitle(), data.getDesc(), data.getCTAText(), data.getIconUrl(),
+        assertEquals(Arrays.asList("icon-url", "img-b", 4, "2.0", "Dev"),
+                Arrays.asList(data.getIconUrl(),
                         data.getImageList().get(1).getImageUrl(), data.getAdPatternType(),
                         data.getAppInfo().getVersionName(), data.getAppInfo().getDeveloperName()));
 

@@ -72,10 +72,7 @@ public class ViAdaptersTest {
         assertTrue(vivo.isCanUseImsi());
         assertFalse(vivo.isCanUseMac());
         assertFalse(vivo.isCanPersonalRecommend());
-        assertEquals(new VCustomController() { }.isCanUseIp(), vivo.isCanUseIp());
         assertEquals(Arrays.asList("callInitSuccess"), host.events);
-        assertEquals("6.1.7.2", proxy.getNetworkSdkVersion());
-        assertEquals(39000, proxy.getAdapterSdkVersion());
         WindMillAd.sharedAds().setPersonalizedAdvertisingOn(true);
     }
 

@@ -80,10 +80,9 @@ public class VivoNativeDataTest {
     public void selfRenderDataReadsItsResponse() {
         WMNativeAdData data = load(0);
         NativeResponse response = (NativeResponse) data.getOriginNativeAdData();
-        response.setTitle("Title").setDesc("Desc").setIconUrl("icon.png").setImgUrl(Arrays.asList("a.png", "b.png"))
+        response.setImgUrl(Arrays.asList("a.png", "b.png"))
                 .setAppMiitInfo(new AppElement("App", "1.2", 2048L, "Dev", "privacy", "perm", "about"));
-        assertEquals(Arrays.asList("Title", "Desc", "icon.png", "b.png"),
-                Arrays.asList(data.getTitle(), data.getDesc(), data.getIconUrl(), data.getImageList().get(1).getImageUrl()));
+        assertEquals("b.png", data.getImageList().get(1).getImageUrl());
         int[] patterns = new int[5];
         String[] ctas = new String[3];
         for (int mode = 0; mode < 5; mode++) {

@@ -5,9 +5,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class JSON {
-    private JSON() {
-    }
-
     public static JSONObject build() {
         return new JSONObject();
     }

@@ -4,9 +4,6 @@ package com.bytedance.sdk.djx.utils;
 import android.util.Log;
 
 public final class LG {
-    private LG() {
-    }
-
     public static void d(String tag, String msg) {
         Log.d(tag, msg);
     }

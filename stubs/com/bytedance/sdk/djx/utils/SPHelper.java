@@ -2,9 +2,6 @@
 package com.bytedance.sdk.djx.utils;
 
 public final class SPHelper {
-    private SPHelper() {
-    }
-
     public static SPUtils getTokenSp() {
         return new SPUtils("djx_sp_token");
     }

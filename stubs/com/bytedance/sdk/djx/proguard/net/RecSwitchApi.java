@@ -12,9 +12,6 @@ import java.util.UUID;
 public final class RecSwitchApi {
     static volatile boolean recSwitch = true;
 
-    private RecSwitchApi() {
-    }
-
     public static void reportRecSwitch(boolean on, ApiCallback<ApiResponse<Object>> callback) {
         String requestId = UUID.randomUUID().toString();
         new Handler(Looper.getMainLooper()).post(() -> {

@@ -25,9 +25,6 @@ public final class TokenApi {
     static final long MIN_INTERVAL_MILLIS = 2 * 24 * 60 * 60 * 1000L;
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    private TokenApi() {
-    }
-
     public static void requestToken(String userKey, ApiCallback<TokenResponse> callback) {
         String requestId = UUID.randomUUID().toString();
         new Handler(Looper.getMainLooper()).post(() -> {

@@ -1,39 +1,22 @@
-// Stand-in for the OPPO ad SDK's template ad size, in dp (a height of 0 leaves it to the content).
+// Stand-in for the OPPO ad SDK's template ad size. The stand-in's template view does not read it,
+// so the builder keeps no values.
 package com.heytap.msp.mobad.api.params;
 
 public class NativeAdSize {
-    private final int widthInDp;
-    private final int heightInDp;
-
-    private NativeAdSize(Builder builder) {
-        widthInDp = builder.widthInDp;
-        heightInDp = builder.heightInDp;
-    }
-
-    public int getWidthInDp() {
-        return widthInDp;
-    }
-
-    public int getHeightInDp() {
-        return heightInDp;
+    private NativeAdSize() {
     }
 
     public static class Builder {
-        private int widthInDp;
-        private int heightInDp;
-
         public Builder setWidthInDp(int widthInDp) {
-            this.widthInDp = widthInDp;
             return this;
         }
 
         public Builder setHeightInDp(int heightInDp) {
-            this.heightInDp = heightInDp;
             return this;
         }
 
         public NativeAdSize build() {
-            return new NativeAdSize(this);
+            return new NativeAdSize();
         }
     }
 }

@@ -1,27 +1,18 @@
-// Stand-in for the OPPO ad SDK's reward video request parameters.
+// Stand-in for the OPPO ad SDK's reward video request parameters. The stand-in's reward ad does not
+// read the fetch timeout, so it is not kept.
 package com.heytap.msp.mobad.api.params;
 
 public class RewardVideoAdParams {
-    private final long fetchTimeout;
-
-    private RewardVideoAdParams(Builder builder) {
-        fetchTimeout = builder.fetchTimeout;
-    }
-
-    public long getFetchTimeout() {
-        return fetchTimeout;
+    private RewardVideoAdParams() {
     }
 
     public static class Builder {
-        private long fetchTimeout;
-
         public Builder setFetchTimeout(long fetchTimeout) {
-            this.fetchTimeout = fetchTimeout;
             return this;
         }
 
         public RewardVideoAdParams build() {
-            return new RewardVideoAdParams(this);
+            return new RewardVideoAdParams();
         }
     }
 }
