@@ -34,8 +34,12 @@ public final class AdInventory {
         return notices.get(positionId);
     }
 
-    public static synchronized void notice(String positionId, String notice) {
-        notices.put(positionId, notice);
+    public static synchronized void win(String positionId, int price) {
+        notices.put(positionId, "win " + price);
+    }
+
+    public static synchronized void loss(String positionId, int reason, int price) {
+        notices.put(positionId, "loss " + reason + " " + price);
     }
 
     private static synchronized Integer priceOf(String positionId) {

@@ -132,11 +132,11 @@ public class NativeResponse {
     }
 
     public void sendWinNotification(int price) {
-        AdInventory.notice(positionId, "win " + price);
+        AdInventory.win(positionId, price);
     }
 
     public void sendLossNotification(int reason, int price) {
-        AdInventory.notice(positionId, "loss " + reason + " " + price);
+        AdInventory.loss(positionId, reason, price);
     }
 
     public void bindLogoView(FrameLayout.LayoutParams logoParams) {

@@ -111,7 +111,7 @@ public class ViAdapterBranchesTest {
             assertEquals("win 12", AdInventory.lastNotice("vivo-b"));
             adapter.notifyBiddingResult(false, "7.5", new HashMap<>());
             assertEquals("loss 1 7", AdInventory.lastNotice("vivo-b"));
-            AdInventory.notice("vivo-b", null);
+            AdInventory.clear();
         }
     }
 

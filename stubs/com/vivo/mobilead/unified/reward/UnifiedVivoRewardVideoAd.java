@@ -37,11 +37,11 @@ public class UnifiedVivoRewardVideoAd {
     }
 
     public void sendWinNotification(int price) {
-        AdInventory.notice(params.getPositionId(), "win " + price);
+        AdInventory.win(params.getPositionId(), price);
     }
 
     public void sendLossNotification(int reason, int price) {
-        AdInventory.notice(params.getPositionId(), "loss " + reason + " " + price);
+        AdInventory.loss(params.getPositionId(), reason, price);
     }
 
     public void showAd(Activity activity) {

@@ -61,11 +61,11 @@ public class UnifiedVivoSplashAd {
     }
 
     public void sendWinNotification(int price) {
-        AdInventory.notice(params.getPositionId(), "win " + price);
+        AdInventory.win(params.getPositionId(), price);
     }
 
     public void sendLossNotification(int reason, int price) {
-        AdInventory.notice(params.getPositionId(), "loss " + reason + " " + price);
+        AdInventory.loss(params.getPositionId(), reason, price);
     }
 
     /** Stops the countdown and takes the splash view off the screen. */
