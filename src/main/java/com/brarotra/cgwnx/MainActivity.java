@@ -135,7 +135,12 @@ public class MainActivity extends UnityPlayerActivity {
 
     public String GetDeviceIdLow() {
         TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        return tm.getDeviceId();
+        try {
+            return tm.getDeviceId();
+        } catch (SecurityException e) {
+            // Android 10 and newer refuse the device id to apps without privileged phone access.
+            return null;
+        }
     }
 
     public int GetAppVersion() {

@@ -112,6 +112,9 @@ public class AppBridgeTest {
     @Test
     public void deviceAndAppInfo() {
         MainActivity activity = start();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        assertNull(activity.GetDeviceIdLow()); // no phone access: the platform refuses the id
+        shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(true);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("861234567890123");
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 42;

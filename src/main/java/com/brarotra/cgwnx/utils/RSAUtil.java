@@ -56,7 +56,7 @@ public class RSAUtil {
         if (publicCipherMap == null) {
             publicCipherMap = new HashMap<>();
         }
-        if (!publicKeyMap.containsKey(name)) {
+        if (publicKeyMap == null || !publicKeyMap.containsKey(name)) {
             return null;
         }
 
@@ -74,7 +74,7 @@ public class RSAUtil {
         if (privateCipherMap == null) {
             privateCipherMap = new HashMap<>();
         }
-        if (!privateKeyMap.containsKey(name)) {
+        if (privateKeyMap == null || !privateKeyMap.containsKey(name)) {
             return null;
         }
         Cipher cipher;
@@ -150,7 +150,7 @@ public class RSAUtil {
     public static byte[] StringToBase64(String base64PublicKey){
         byte[] keyBytes;
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
-            keyBytes = Base64.getDecoder().decode(base64PublicKey);
+            keyBytes = Base64.getMimeDecoder().decode(base64PublicKey);
         } else {
             keyBytes = android.util.Base64.decode(base64PublicKey, android.util.Base64.DEFAULT);
         }
@@ -161,7 +161,7 @@ public class RSAUtil {
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
             retStr = Base64.getEncoder().encodeToString(bytesData);
         } else {
-            return android.util.Base64.encodeToString(bytesData, android.util.Base64.DEFAULT);
+            return android.util.Base64.encodeToString(bytesData, android.util.Base64.NO_WRAP);
         }
         return retStr;
     }
