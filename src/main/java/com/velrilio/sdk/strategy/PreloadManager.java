@@ -170,13 +170,13 @@ public class PreloadManager {
     public synchronized void loadBackupStrategy(AdStrategy strategy) {
 
         // A backupIndex of 0 means no normal strategy has started yet; a finished ctc strategy
-        // frees one slot, and if that leaves room, the first normal strategy starts.
+        // frees one slot, and if that leaves room, the first normal strategy, if any, starts.
         if (backupIndex == 0) {
             if (ctcStrategies.contains(strategy)) {
                 ctcCount--;
             }
             if (maxConcurrentCount > ctcCount) {
-                backupIndex = 1;
+                backupIndex = Math.min(1, normalStrategies.size());
                 for (int i = 0; i < backupIndex; i++) {
                     AdStrategy ad = normalStrategies.get(i);
                     strategyMap.put(ad.getStrategyKey(), ad);

@@ -9,12 +9,14 @@ import android.os.Looper;
 import com.velrilio.sdk.WindMillAdRequest;
 import com.velrilio.sdk.WindMillError;
 import com.velrilio.sdk.base.WMAdapterError;
+import com.velrilio.sdk.base.WMLogUtil;
 import com.velrilio.sdk.core.AdController;
 import com.velrilio.sdk.tracking.EventReporterTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -75,6 +77,18 @@ public class PreloadManagerTest {
         manager.cancelTimers();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals(3, loaded.size());
+    }
+
+    @Test
+    public void aCtcTimeoutWithNoNormalStrategiesReachesTheController() {
+        List<AdStrategy> ctc = strategies("p16d", 1);
+        AdController controller = new AdController();
+        controller.preloadMode = true;
+        new PreloadManager(controller, new ArrayList<>(), ctc, 1, host, new WindMillAdRequest(1, "p16d", false))
+                .getCallback().onLoadFailed(ctc.get(0), new WMAdapterError(
+                        WindMillError.ERROR_CHANNEL_LOAD_AD_TIME_OUT.getErrorCode(), "time out"), "ready");
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(WMLogUtil.TAG);
+        assertTrue(logs.get(logs.size() - 1).msg.startsWith("AdController strategy timeout"));
     }
 
     private static List<AdStrategy> strategies(String placementId, int count) {
