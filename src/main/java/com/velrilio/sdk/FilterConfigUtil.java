@@ -17,7 +17,12 @@ public class FilterConfigUtil {
         try {
             List<Integer> list = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
-                list.add(jsonArray.getInt(i));
+                // A non-numeric element is skipped; the others still make the list.
+                try {
+                    list.add(jsonArray.getInt(i));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
             return list;
         } catch (Exception e) {

@@ -45,9 +45,8 @@ public class StrategyParser {
                 if (waterfallResponse.code == 0) {
                     mListener.onParseFailed(null, null, WindMillError.ERROR_STRATEGY_REQUEST.getErrorCode(), "waterfallResponse strategy_waterfall is null");
                 } else {
-                    // buildAdStrategy reads waterfall.strategy_waterfall fields, so with a null
-                    // strategy_waterfall it throws and the catch block reports the failure with a
-                    // null strategy.
+                    // With a waterfall but no strategy_waterfall, the context strategy carries the
+                    // waterfall-level fields only.
                     AdStrategy curBuildAdStrategy = null;
                     if (waterfallResponse.waterfall != null) {
                         curBuildAdStrategy = buildAdStrategy(mAdRequest, waterfallResponse);
@@ -257,20 +256,21 @@ public class StrategyParser {
 
     /**
      * Builds a strategy holding only the request and waterfall-level fields; it also serves as the
-     * context strategy passed with failure callbacks. Requires waterfall and strategy_waterfall to
-     * be non-null.
+     * context strategy passed with failure callbacks. Requires waterfall to be non-null; a missing
+     * strategy_waterfall leaves its fields at their defaults.
      */
     private static AdStrategy buildAdStrategy(WindMillAdRequest adRequest, WaterfallResponse strategyResponseV4) {
+        StrategyWaterFall strategyWaterFall = strategyResponseV4.waterfall.strategy_waterfall != null ? strategyResponseV4.waterfall.strategy_waterfall : new StrategyWaterFall();
         AdStrategy adStrategy = new AdStrategy(adRequest.getAdType(), adRequest.getPlacementId(),
                 strategyResponseV4.dc_options,
                 strategyResponseV4.waterfall.strategy_id,
                 strategyResponseV4.waterfall.rule_id,
                 strategyResponseV4.waterfall.enable_ab_test,
                 strategyResponseV4.waterfall.rv_callback_url,
-                strategyResponseV4.waterfall.strategy_waterfall.ab_flag,
-                strategyResponseV4.waterfall.strategy_waterfall.experiment_id,
-                strategyResponseV4.waterfall.strategy_waterfall.sub_experiment_id,
-                strategyResponseV4.waterfall.strategy_waterfall.traffic_weight,
+                strategyWaterFall.ab_flag,
+                strategyWaterFall.experiment_id,
+                strategyWaterFall.sub_experiment_id,
+                strategyWaterFall.traffic_weight,
                 strategyResponseV4.waterfall.mabc_url,
                 strategyResponseV4.waterfall.timestamp,
                 strategyResponseV4.waterfall.check_mask);

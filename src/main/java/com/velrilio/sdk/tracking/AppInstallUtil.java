@@ -10,7 +10,7 @@ public class AppInstallUtil
      */
     public static String getFirstInstallTime(Context context)
     {
-        String firstInstallTime = String.valueOf(System.currentTimeMillis());
+        String firstInstallTime = String.valueOf(System.currentTimeMillis() / 1000);
         try {
             // Install time is divided by 1000 to report whole seconds, e.g. 1700000000123 becomes
             // "1700000000".
