@@ -55,7 +55,10 @@ public class OpRewardAdAdapter extends WMCustomRewardAdapter {
 
             SigmobLog.i(getClass().getSimpleName() + " loadAd " + placementId);
 
-            // The previous ad, if any, is replaced without being destroyed.
+            // The previous ad, if any, is destroyed before it is replaced.
+            if (rewardVideoAd != null) {
+                rewardVideoAd.destroyAd();
+            }
             rewardVideoAd = new RewardVideoAd(activity, placementId, new IRewardVideoAdListener() {
 
                 @Override
@@ -101,9 +104,6 @@ public class OpRewardAdAdapter extends WMCustomRewardAdapter {
                 @Override
                 public final void onLandingPageOpen() {
                     SigmobLog.i(OpRewardAdAdapter.this.getClass().getSimpleName() + " onLandingPageOpen()");
-                    // Opening a landing page re-arms the close report so closing that page can
-                    // report the close.
-                    closeReported = false;
                 }
 
                 @Override

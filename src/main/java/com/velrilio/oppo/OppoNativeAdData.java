@@ -424,7 +424,7 @@ public final class OppoNativeAdData extends WMNativeAdData {
             switch (nativeAd.getCreativeType()) {
                 case 3:
                     iconFiles = nativeAd.getIconFiles();
-                    if (iconFiles != null) {
+                    if (iconFiles != null && !iconFiles.isEmpty()) {
                         //一张图
                         INativeAdFile file = iconFiles.get(0);
                         if (file != null) {
@@ -436,7 +436,7 @@ public final class OppoNativeAdData extends WMNativeAdData {
                 case 6:
                 case 7:
                     imgFiles = nativeAd.getImgFiles();
-                    if (imgFiles != null) {
+                    if (imgFiles != null && !imgFiles.isEmpty()) {
                         //一张图
                         INativeAdFile file = imgFiles.get(0);
                         if (file != null) {

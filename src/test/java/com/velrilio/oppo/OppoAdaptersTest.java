@@ -10,11 +10,13 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.heytap.msp.mobad.api.InitParams;
 import com.heytap.msp.mobad.api.MobAdManager;
 import com.heytap.msp.mobad.api.MobCustomController;
+import com.heytap.msp.mobad.api.listener.IRewardVideoAdListener;
 import com.velrilio.sdk.CustomDeviceController;
 import com.velrilio.sdk.WMAdConfig;
 import com.velrilio.sdk.WindMillAd;
@@ -324,6 +326,14 @@ public class OppoAdaptersTest {
         idle();
         assertEquals(Arrays.asList("onADExposed 0", "callNativeAdShow ad", "onADClicked", "callNativeAdClick ad",
                 "onSelected oppo", "onVideoStart", "onVideoCompleted"), events);
+
+        // one-image creatives (3: icon, 6: image) with an empty file list bind nothing
+        fill.iconUrls = Collections.emptyList();
+        fill.imgUrls = Collections.emptyList();
+        for (int creativeType : new int[] {3, 6}) {
+            fill.creativeType = creativeType;
+            data.bindImageViews(activity, Collections.singletonList(new ImageView(activity)), 0);
+        }
     }
 
     private List<WMCustomAdapter> allAdapters(int biddingType) {
@@ -369,7 +379,7 @@ public class OppoAdaptersTest {
     }
 
     @Test
-    public void rewardCloseIsReportedOncePerShowing() {
+    public void rewardCloseIsReportedOncePerShowing() throws Exception {
         sdk.putFill("reward", 50);
         OpRewardAdAdapter reward = wire(new OpRewardAdAdapter(), 0);
         for (int showing = 0; showing < 2; showing++) {
@@ -378,8 +388,18 @@ public class OppoAdaptersTest {
             topView().performClick();
             idle();
         }
+        // a landing page opened and closed after the video closed is no second close
+        IRewardVideoAdListener listener = (IRewardVideoAdListener) field(field(reward, "rewardVideoAd"), "listener");
+        listener.onLandingPageOpen();
+        listener.onLandingPageClose();
         assertEquals(2, Collections.frequency(events, "callVideoAdClosed"));
         assertEquals(2, Collections.frequency(events, "callVideoAdReward true"));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     @Test
