@@ -182,15 +182,15 @@ public class ViAdapterProxy extends WMCustomAdapterProxy {
                 @Override
                 public void suceess() {
                     SigmobLog.i(ViAdapterProxy.this.getClass().getSimpleName() + " suceess()");
+                    callInitSuccess();
                 }
 
                 @Override
                 public void failed(VivoAdError error) {
                     SigmobLog.i(ViAdapterProxy.this.getClass().getSimpleName() + " failed:" + error.toString());
-
+                    callInitFail(error.getCode(), error.getMsg());
                 }
             });
-            this.callInitSuccess();
         } catch (Throwable e) {
             // SDK初始化异常
             e.printStackTrace();

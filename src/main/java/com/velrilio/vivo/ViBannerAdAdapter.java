@@ -35,7 +35,11 @@ public class ViBannerAdAdapter extends WMCustomBannerAdapter {
                 return;
             }
 
-            // Clears the previous view so that isReady stays false until this load's onAdReady.
+            // Destroys the previous banner and clears its view so that isReady stays false until
+            // this load's onAdReady.
+            if (bannerAd != null) {
+                bannerAd.destroy();
+            }
             bannerView = null;
 
             AdParams.Builder builder = new AdParams.Builder(codeId);

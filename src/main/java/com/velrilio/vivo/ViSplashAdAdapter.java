@@ -97,9 +97,8 @@ public class ViSplashAdAdapter extends WMCustomSplashAdapter {
             splashAd.loadAd();
 
         } catch (Exception e) {
-            // An exception during load is reported through the show-error callback, not
-            // callLoadFail.
-            callSplashAdShowError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(),e.getMessage()));
+            // An exception during load is reported as a load failure.
+            callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(),e.getMessage()));
         }
     }
 

@@ -244,8 +244,8 @@ public final class VivoNativeExpressAdapter extends VivoNativeAdLoader {
     @Override
     public void destroyAd() {
 
-        if (this.expressAd != null) {
-            expressAd = null;
+        if (this.vivoExpressAd != null) {
+            vivoExpressAd = null;
         }
     }
 
