@@ -201,7 +201,7 @@ public final class VivoNativeAdData extends WMNativeAdData {
             // Modes 3 and 2 show a single image, so only the first URL is loaded into the first
             // ImageView.
             if(materialMode == 3 || materialMode == 2){
-                if(nativeResponse.getImgUrl() != null){
+                if(nativeResponse.getImgUrl() != null && !nativeResponse.getImgUrl().isEmpty()){
                     String url = nativeResponse.getImgUrl().get(0);
                     if(!TextUtils.isEmpty(url)){
                         ImageManager.with(context).load(url).placeholder(placeHolder).error(placeHolder).into(list.get(0));

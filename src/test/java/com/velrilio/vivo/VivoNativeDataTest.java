@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -112,6 +113,8 @@ public class VivoNativeDataTest {
         data.bindImageViews(activity, views, android.R.drawable.ic_delete);
         assertNotNull(views.get(0).getDrawable());
         assertNull(views.get(1).getDrawable());
+        response.setImgUrl(Collections.emptyList());
+        data.bindImageViews(activity, views, android.R.drawable.ic_delete); // no image: nothing bound
     }
 
     @Test
