@@ -37,6 +37,9 @@ public final class InterstitialVideoAdDelegate extends InterstitialAdDelegate {
             // Reset before the old ad object is replaced, so isReady stays false until this load
             // reports ready.
             ready = false;
+            if (interstitialVideoAd != null) {
+                interstitialVideoAd.destroyAd();
+            }
             interstitialVideoAd = new InterstitialVideoAd(activity, adPlaceID, new IInterstitialVideoAdListener() {
                 @Override
                 public void onAdReady() {

@@ -36,6 +36,9 @@ public final class NativeFeedAdDelegate extends BaseNativeAdLoader {
         try {
             ads.clear();
             SigmobLog.i(getClass().getSimpleName() + " loadAd " + codeId);
+            if (nativeAd != null) {
+                nativeAd.destroyAd();
+            }
             nativeAd = new NativeAdvanceAd(context, codeId, new INativeAdvanceLoadListener() {
                 @Override
                 public void onAdSuccess(List<INativeAdvanceData> list) {

@@ -103,6 +103,9 @@ public class OpSplashAdAdapter extends WMCustomSplashAdapter {
                 }
             };
 
+            if (splashAd != null) {
+                splashAd.destroyAd();
+            }
             // onAdReady reads splashAd, so a ready callback that arrives before this assignment
             // bids "0".
             splashAd = new HotSplashAd(activity, adPlaceID, iSplashAdListener, splashAdParams);
