@@ -37,9 +37,7 @@ public final class InterstitialVideoAdDelegate extends InterstitialAdDelegate {
             // Reset before the old ad object is replaced, so isReady stays false until this load
             // reports ready.
             ready = false;
-            if (interstitialVideoAd != null) {
-                interstitialVideoAd.destroyAd();
-            }
+            destroyAd();
             interstitialVideoAd = new InterstitialVideoAd(activity, adPlaceID, new IInterstitialVideoAdListener() {
                 @Override
                 public void onAdReady() {

@@ -36,9 +36,7 @@ public final class NativeFeedAdDelegate extends BaseNativeAdLoader {
         try {
             ads.clear();
             SigmobLog.i(getClass().getSimpleName() + " loadAd " + codeId);
-            if (nativeAd != null) {
-                nativeAd.destroyAd();
-            }
+            destroy();
             nativeAd = new NativeAdvanceAd(context, codeId, new INativeAdvanceLoadListener() {
                 @Override
                 public void onAdSuccess(List<INativeAdvanceData> list) {

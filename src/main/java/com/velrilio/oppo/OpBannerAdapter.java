@@ -63,9 +63,7 @@ public class OpBannerAdapter extends WMCustomBannerAdapter {
 
             // Reset before creating the new ad so a fresh load can report onAdReady once again.
             adReadyHandled = false; // 每次加载前重置标记
-            if (bannerAd != null) {
-                bannerAd.destroyAd();
-            }
+            destroyAd();
             bannerAd = new BannerAd(activity, placementId);
             bannerAd.setAdListener(new IBannerAdListener(){
 

@@ -56,9 +56,7 @@ public class OpRewardAdAdapter extends WMCustomRewardAdapter {
             SigmobLog.i(getClass().getSimpleName() + " loadAd " + placementId);
 
             // The previous ad, if any, is destroyed before it is replaced.
-            if (rewardVideoAd != null) {
-                rewardVideoAd.destroyAd();
-            }
+            destroyAd();
             rewardVideoAd = new RewardVideoAd(activity, placementId, new IRewardVideoAdListener() {
 
                 @Override

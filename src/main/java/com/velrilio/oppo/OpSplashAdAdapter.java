@@ -103,9 +103,7 @@ public class OpSplashAdAdapter extends WMCustomSplashAdapter {
                 }
             };
 
-            if (splashAd != null) {
-                splashAd.destroyAd();
-            }
+            destroyAd();
             // onAdReady reads splashAd, so a ready callback that arrives before this assignment
             // bids "0".
             splashAd = new HotSplashAd(activity, adPlaceID, iSplashAdListener, splashAdParams);

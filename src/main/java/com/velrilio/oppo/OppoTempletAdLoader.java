@@ -75,9 +75,7 @@ public final class OppoTempletAdLoader extends BaseNativeAdLoader {
                     .setWidthInDp(expressViewWidth) //渲染后的宽度
                     .setHeightInDp(expressViewHeight) //渲染后的高度
                     .build();
-            if (templetAd != null) {
-                templetAd.destroyAd();
-            }
+            destroy();
             templetAd = new NativeTempletAd(context, codeId, mNativeAdSize, new INativeTempletAdListener() {
                 @Override
                 public void onAdSuccess(List<INativeTempletAdView> list) {

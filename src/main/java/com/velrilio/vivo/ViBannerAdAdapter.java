@@ -35,11 +35,8 @@ public class ViBannerAdAdapter extends WMCustomBannerAdapter {
                 return;
             }
 
-            // Destroys the previous banner and clears its view so that isReady stays false until
-            // this load's onAdReady.
-            if (bannerAd != null) {
-                bannerAd.destroy();
-            }
+            // Clears the previous view so that isReady stays false until this load's onAdReady.
+            destroyAd();
             bannerView = null;
 
             AdParams.Builder builder = new AdParams.Builder(codeId);

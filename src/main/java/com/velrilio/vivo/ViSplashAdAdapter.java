@@ -37,9 +37,7 @@ public class ViSplashAdAdapter extends WMCustomSplashAdapter {
             // fixed to 1 for every load.
             builder.setFetchTimeout(5000);
             builder.setSplashOrientation(1);
-            if (splashAd != null) {
-                splashAd.destroy();
-            }
+            destroyAd();
             splashAd = new UnifiedVivoSplashAd(activity, new UnifiedVivoSplashAdListener() {
                 @Override
                 public void onAdShow() {
