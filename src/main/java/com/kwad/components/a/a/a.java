@@ -3,7 +3,7 @@ package com.kwad.components.a.a;
 import com.kwad.sdk.components.b;
 import com.kwad.sdk.core.response.b.g;
 
-public interface a_2 extends b {
+public interface a extends b {
     int uI();
     boolean uJ();
     boolean uK();
