@@ -17,7 +17,7 @@ public abstract class InterstitialAdDelegate {
      * Implementations report load and show outcomes only through InterstitialAdCallback, never
      * through return values or exceptions.
      */
-    public abstract void loadAd5(final Activity activity, final String adPlaceID);
+    public abstract void loadAd(final Activity activity, final String adPlaceID);
 
     public abstract void showAd(Map<String, Object> localExtra);
 

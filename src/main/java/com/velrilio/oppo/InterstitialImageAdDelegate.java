@@ -32,7 +32,7 @@ public final class InterstitialImageAdDelegate extends InterstitialAdDelegate {
 
 
     @Override
-    public void loadAd5(final Activity activity, final String adPlaceID) {
+    public void loadAd(final Activity activity, final String adPlaceID) {
         try {
             // Reset before the old ad object is replaced, so isReady stays false until this load
             // reports ready.

@@ -66,7 +66,7 @@ public class OpInterstitialAdapter extends WMCustomInterstitialAdapter implement
             }
             // placementId is passed unchecked; a null or empty id is left for the delegate to
             // reject.
-            interstitialDelegate.loadAd5(activity,placementId);
+            interstitialDelegate.loadAd(activity,placementId);
 
 
         }catch (Throwable e){
