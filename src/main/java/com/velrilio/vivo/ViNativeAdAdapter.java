@@ -92,7 +92,7 @@ public class ViNativeAdAdapter extends WMCustomNativeAdapter implements VivoNati
         // Win or loss is handed to the loader as the raw message; with no loader the result is
         // dropped.
         if (nativeAdController != null) {
-            nativeAdController.handleLoadResult(isWin, msg);
+            nativeAdController.notifyBiddingResult(isWin, msg);
         }
     }
 

@@ -25,9 +25,9 @@ public abstract class VivoNativeAdLoader {
     public abstract void loadAd(String pid, Map<String, Object> localExtras, Map<String, Object> serverExtras);
 
     /**
-     * Single point where a load attempt ends, carrying either success or an error message.
+     * Passes the bidding result on to the loaded ads: a win or a loss, with the price as text.
      */
-    public abstract void handleLoadResult(boolean isSuccess, String error);
+    public abstract void notifyBiddingResult(boolean isWin, String ecpm);
 
     public abstract boolean isAdLoaded();
 

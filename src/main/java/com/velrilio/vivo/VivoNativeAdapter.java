@@ -163,7 +163,7 @@ public final class VivoNativeAdapter extends VivoNativeAdLoader {
     }
 
     @Override
-    public void handleLoadResult(boolean isSuccess, String ecpm) {
+    public void notifyBiddingResult(boolean isWin, String ecpm) {
 
         try {
             if (adDataList != null && !adDataList.isEmpty()) {
@@ -172,7 +172,7 @@ public final class VivoNativeAdapter extends VivoNativeAdLoader {
                     VivoNativeAdData nativeAdData = (VivoNativeAdData) wmNativeAdData;
                     NativeResponse originNativeAdData = (NativeResponse) nativeAdData.getOriginNativeAdData();
                     if (originNativeAdData != null) {
-                        if (isSuccess) {
+                        if (isWin) {
                             originNativeAdData.sendWinNotification((int) Double.parseDouble(ecpm));
                         } else {
                             originNativeAdData.sendLossNotification(1, (int) Double.parseDouble(ecpm));

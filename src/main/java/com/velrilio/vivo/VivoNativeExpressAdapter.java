@@ -219,7 +219,7 @@ public final class VivoNativeExpressAdapter extends VivoNativeAdLoader {
     }
 
     @Override
-    public void handleLoadResult(boolean isSuccess, String ecpm) {
+    public void notifyBiddingResult(boolean isWin, String ecpm) {
         try {
             if (adDataList != null && !adDataList.isEmpty()) {
                 for (int i = 0; i < adDataList.size(); i++) {
@@ -227,7 +227,7 @@ public final class VivoNativeExpressAdapter extends VivoNativeAdLoader {
                     VivoExpressAdData nativeAdData = (VivoExpressAdData) wmNativeAdData;
                     VivoNativeExpressView expressAdView = (VivoNativeExpressView) nativeAdData.getExpressAdView();
                     if (expressAdView != null) {
-                        if (isSuccess) {
+                        if (isWin) {
                             expressAdView.sendWinNotification((int) Double.parseDouble(ecpm));
                         } else {
                             expressAdView.sendLossNotification(1, (int) Double.parseDouble(ecpm));
