@@ -283,13 +283,13 @@ public class MainActivity extends UnityPlayerActivity {
                     }
                     // This is the most recently created activity that has not been destroyed,
                     // which may differ from the one currently in the foreground.
-                    Activity tUseActivity = myApplication.getTopActivity();
+                    Activity topActivity = myApplication.getTopActivity();
                     // 如果当前的activity是主页，则不显示弹框
-                    if (tUseActivity instanceof MainActivity) {
+                    if (topActivity instanceof MainActivity) {
                         return;
                     }
 
-                    FrameLayout top_content = tUseActivity.findViewById(android.R.id.content);
+                    FrameLayout top_content = topActivity.findViewById(android.R.id.content);
                     if (null == top_content) {
                         return;
                     }
@@ -298,7 +298,7 @@ public class MainActivity extends UnityPlayerActivity {
                     int id = 12345;
                     FrameLayout container = top_content.findViewById(id);
                     if (null == container) {
-                        container = new FrameLayout(tUseActivity);
+                        container = new FrameLayout(topActivity);
                         container.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                         container.setId(id);
                         top_content.addView(container);
@@ -306,13 +306,13 @@ public class MainActivity extends UnityPlayerActivity {
 
                     // Raises the container above any views added to the content after it.
                     container.bringToFront();
-                    AdTipsFragment tmpTestFragment = new AdTipsFragment();
-                    tmpTestFragment.SetAdTipsText(text, _topPadding);
+                    AdTipsFragment adTipsFragment = new AdTipsFragment();
+                    adTipsFragment.SetAdTipsText(text, _topPadding);
                     // 创建一个FragmentTransaction
-                    FragmentTransaction transaction = tUseActivity.getFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = topActivity.getFragmentManager().beginTransaction();
 
                     // 将你的Fragment添加到容器中
-                    transaction.add(id, tmpTestFragment);
+                    transaction.add(id, adTipsFragment);
 
                     // 提交事务
                     transaction.commit();
@@ -418,20 +418,20 @@ public class MainActivity extends UnityPlayerActivity {
 
         WindMillAd.sharedAds().setNetworkInitListener(new WMNetworkInitListener() {
             @Override
-            public void onNetworkInitBefore(int i, Object o) {
+            public void onNetworkInitBefore(int networkId, Object config) {
 
             }
 
             @Override
-            public void onNetworkInitSuccess(int i) {
-                if (22 == i) {
+            public void onNetworkInitSuccess(int networkId) {
+                if (22 == networkId) {
                     Log.v(TAG, "XXXXXXXX  onNetworkInitSuccess");
                     InitDPHolder();
                 }
             }
 
             @Override
-            public void onNetworkInitFailed(int i, int i1, String s) {
+            public void onNetworkInitFailed(int networkId, int code, String message) {
 
             }
         });
@@ -506,7 +506,6 @@ public class MainActivity extends UnityPlayerActivity {
             public void run() {
                 try{
                     FrameLayout frameLayout = findViewById(com.unity3d.player.R.id.videoFrame);
-                    ViewGroup.LayoutParams layoutParams = frameLayout.getLayoutParams();
                     Fragment fragment = null;
                     if (null != dpWidget)
                     {
