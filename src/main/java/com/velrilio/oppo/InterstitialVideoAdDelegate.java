@@ -61,15 +61,15 @@ public final class InterstitialVideoAdDelegate extends InterstitialAdDelegate {
                 }
 
                 @Override
-                public void onAdFailed(String s) {
+                public void onAdFailed(String message) {
 
                 }
 
                 // Only this overload reports a load failure, passing the network's code and
                 // message through unchanged.
                 @Override
-                public void onAdFailed(int i, String s) {
-                    notifyLoadFailed(new WMAdapterError(i, s));
+                public void onAdFailed(int code, String message) {
+                    notifyLoadFailed(new WMAdapterError(code, message));
                 }
 
                 @Override

@@ -49,14 +49,14 @@ public final class NativeFeedAdDelegate extends BaseNativeAdLoader {
                     }
 
                     WMLogUtil.d(WMLogUtil.TAG,"-----------onAdSuccess---------"+list.size());
-                    // eCPM of the first ad, reported with the load result
-                    int harfWay = 0;
+                    // The first non-zero eCPM in list order, reported with the load result
+                    int price = 0;
 
                     for (int i = 0; i < list.size(); i++) {
                         INativeAdvanceData nativeAdvanceData = list.get(i);
 
-                        if (harfWay == 0) {
-                            harfWay = nativeAdvanceData.getECPM();
+                        if (price == 0) {
+                            price = nativeAdvanceData.getECPM();
                         }
 
                         nativeAdvanceData.setBidECPM(nativeAdvanceData.getECPM());
@@ -67,15 +67,15 @@ public final class NativeFeedAdDelegate extends BaseNativeAdLoader {
                     }
 
                     if (listener != null) {
-                        listener.onNativeAdLoadSuccess(ads, harfWay);
+                        listener.onNativeAdLoadSuccess(ads, price);
                     }
                 }
 
                 @Override
-                public void onAdFailed(int i, String error) {
-                    WMLogUtil.d(WMLogUtil.TAG,"-----------onAdFailed---------:"+i+":"+error);
+                public void onAdFailed(int code, String error) {
+                    WMLogUtil.d(WMLogUtil.TAG,"-----------onAdFailed---------:"+code+":"+error);
                     if (listener != null) {
-                        WMAdapterError adapterError = new WMAdapterError(i, error + " codeId " + codeId);
+                        WMAdapterError adapterError = new WMAdapterError(code, error + " codeId " + codeId);
                         listener.onNativeAdFailToLoad(adapterError);
                     }
                 }

@@ -78,15 +78,15 @@ public class OpSplashAdAdapter extends WMCustomSplashAdapter {
                 }
 
                 @Override
-                public void onAdShow(String s) {
-                    SigmobLog.i(OpSplashAdAdapter.this.getClass().getSimpleName() + " onAdShow:" + s);
+                public void onAdShow(String message) {
+                    SigmobLog.i(OpSplashAdAdapter.this.getClass().getSimpleName() + " onAdShow:" + message);
                     callSplashAdShow();
                 }
 
                 @Override
-                public void onAdFailed(int i, String s) {
-                    SigmobLog.i(OpSplashAdAdapter.this.getClass().getName() + " onAdFailedToLoad:" + i + ":" + s);
-                    callLoadFail(new WMAdapterError(i, s));
+                public void onAdFailed(int code, String message) {
+                    SigmobLog.i(OpSplashAdAdapter.this.getClass().getName() + " onAdFailedToLoad:" + code + ":" + message);
+                    callLoadFail(new WMAdapterError(code, message));
                 }
 
                 @Override

@@ -97,17 +97,17 @@ public final class OppoNativeAdData extends WMNativeAdData {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    WMLogUtil.d(WMLogUtil.TAG, "onError:" + i + ":" + s);
+                public void onError(int code, String message) {
+                    WMLogUtil.d(WMLogUtil.TAG, "onError:" + code + ":" + message);
                     if (interactionListener != null && finalAdapter != null) {
                         // ERROR_AD_ADAPTER_PLAY is a shared constant; setMessage changes it for
                         // every other holder of the same error.
                         WindMillError error = WindMillError.ERROR_AD_ADAPTER_PLAY;
-                        error.setMessage("code : " + i + " msg : " + s);
+                        error.setMessage("code : " + code + " msg : " + message);
                         interactionListener.onADError(finalAdapter.getAdInFo(self), error);
                     }
                     if (finalAdapter != null) {
-                        finalAdapter.callNativeAdShowError(self, new WMAdapterError(i, s));
+                        finalAdapter.callNativeAdShowError(self, new WMAdapterError(code, message));
                     }
                 }
             });
@@ -485,13 +485,13 @@ public final class OppoNativeAdData extends WMNativeAdData {
                     }
 
                     @Override
-                    public void onVideoPlayError(int i, String s) {
-                        WMLogUtil.d(WMLogUtil.TAG, "onVideoError:" + i + ":" + s);
+                    public void onVideoPlayError(int code, String message) {
+                        WMLogUtil.d(WMLogUtil.TAG, "onVideoError:" + code + ":" + message);
                         if (mediaListener != null) {
                             // This shared error constant keeps the message set here for later
                             // users.
                             WindMillError error = WindMillError.ERROR_AD_PLAY;
-                            error.setMessage(i + "-" + s);
+                            error.setMessage(code + "-" + message);
                             mediaListener.onVideoError(error);
                         }
                     }

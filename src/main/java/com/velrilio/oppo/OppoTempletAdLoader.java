@@ -270,13 +270,13 @@ public final class OppoTempletAdLoader extends BaseNativeAdLoader {
         if (adList != null && adList.size() > 0) {
             //用于bid广告，广告位竞价结果反馈
             OppoTempletAdData oppoTempletAdData = (OppoTempletAdData) adList.get(0);
-            INativeTempletAdView fullScreenVideoAd = (INativeTempletAdView) oppoTempletAdData.getOriginNativeAdData();
-            if (fullScreenVideoAd != null) {
+            INativeTempletAdView templetAdView = (INativeTempletAdView) oppoTempletAdData.getOriginNativeAdData();
+            if (templetAdView != null) {
                 if (win) {
-                    fullScreenVideoAd.notifyRankWin(price);
+                    templetAdView.notifyRankWin(price);
                 } else {
                     // A loss is reported with fixed reason values and the winning price passed in.
-                    fullScreenVideoAd.notifyRankLoss(1, "other", price);
+                    templetAdView.notifyRankLoss(1, "other", price);
                 }
             }
         }
