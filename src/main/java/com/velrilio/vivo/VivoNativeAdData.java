@@ -107,21 +107,21 @@ public final class VivoNativeAdData extends WMNativeAdData {
 
     /**
      * Must run after connectAdToView so adContainer exists; otherwise registration is skipped.
-     * Only the first view of the click list becomes the click view, and an empty or null list
+     * Only the first view of the creative list becomes the click view, and an empty or null list
      * registers a null click view.
      */
     @Override
-    public void bindViewForInteraction(Context context, View view, List<View> list, List<View> list1, View view1) {
+    public void bindViewForInteraction(Context context, View view, List<View> clickViews, List<View> creativeViews, View dislikeView) {
         if(nativeResponse != null && adContainer != null){
-            if (list1 != null && list1.size() > 0){
-                clickView = list1.get(0);
+            if (creativeViews != null && creativeViews.size() > 0){
+                clickView = creativeViews.get(0);
             }
             nativeResponse.registerView(adContainer, clickView);
         }
         // The close view reports dislike to the caller with index 0 and reason "vivo"; the dislike
         // callback must be set before the tap for it to fire.
-        if(view1 != null){
-            view1.setOnClickListener(new View.OnClickListener() {
+        if(dislikeView != null){
+            dislikeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (dislikeCallback != null){
@@ -149,11 +149,11 @@ public final class VivoNativeAdData extends WMNativeAdData {
     }
 
     @Override
-    public void setCloseViewPosition(int i) {
+    public void setCloseViewPosition(int position) {
         if(nativeResponse != null){
             // Maps the caller's corner index 0 to 3 onto the network close positions: left-top,
             // right-top, left-bottom, right-bottom. Any other value binds no close view.
-            switch (i){
+            switch (position){
                 case 0:
                     nativeResponse.bindCloseView(ClosePosition.LEFT_TOP);
                     break;

@@ -81,8 +81,8 @@ public final class VivoNativeAdapter extends VivoNativeAdLoader {
                 public void onNoAD(AdError adError) {
                     WMLogUtil.d(WMLogUtil.TAG, "-----------onNoAD---------" + adError.toString());
                     if (listener != null) {
-                        WMAdapterError adError1 = new WMAdapterError(adError.getErrorCode(), adError.getErrorMsg());
-                        listener.onNativeAdFailToLoad(adError1);
+                        WMAdapterError adapterError = new WMAdapterError(adError.getErrorCode(), adError.getErrorMsg());
+                        listener.onNativeAdFailToLoad(adapterError);
                     }
                 }
 
