@@ -94,9 +94,7 @@ public final class NativeFeedAdDelegate extends BaseNativeAdLoader {
     @Override
     public final void notifyBiddingResult(boolean isWin, int ecpm) {
         if (ads != null && ads.size() > 0) {
-            WMNativeAdData firstNativeAd = ads.get(0);
-            OppoNativeAdData oppoNativeAdData = (OppoNativeAdData) firstNativeAd;
-            INativeAdvanceData firstData = (INativeAdvanceData) oppoNativeAdData.getOriginNativeAdData();
+            INativeAdvanceData firstData = (INativeAdvanceData) ads.get(0).getOriginNativeAdData();
             if (firstData != null) {
                 if (isWin) {
                     firstData.notifyRankWin(ecpm);

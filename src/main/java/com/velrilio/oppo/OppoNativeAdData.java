@@ -64,59 +64,58 @@ public final class OppoNativeAdData extends WMNativeAdData {
      * The Context is only used to start the logo download; a null context or ad skips it, and a
      * null ad skips listener registration too.
      */
-    public OppoNativeAdData(Context activity, INativeAdvanceData nativeAdvanceData, WMCustomNativeAdapter adAdapter) {
+    public OppoNativeAdData(Context context, INativeAdvanceData nativeAdvanceData, WMCustomNativeAdapter adAdapter) {
         this.nativeAd = nativeAdvanceData;
         adapter = adAdapter;
         if (nativeAd != null) {
-            final WMCustomNativeAdapter finalAdapter = adapter;
             // The OPPO listener is set once here, while interactionListener is read at event time,
             // so a listener set later still receives events.
             nativeAdvanceData.setInteractListener(new INativeAdvanceInteractListener() {
                 @Override
                 public void onShow() {
                     WMLogUtil.d(WMLogUtil.TAG, "onAdShown()");
-                    if (interactionListener != null && finalAdapter != null) {
+                    if (interactionListener != null && adapter != null) {
                         // The listener is notified before the adapter, and only when an adapter is
                         // present to build the AdInfo.
-                        interactionListener.onADExposed(finalAdapter.getAdInFo(self));
+                        interactionListener.onADExposed(adapter.getAdInFo(self));
                     }
-                    if (finalAdapter != null) {
-                        finalAdapter.callNativeAdShow(self);
+                    if (adapter != null) {
+                        adapter.callNativeAdShow(self);
                     }
                 }
 
                 @Override
                 public void onClick() {
                     WMLogUtil.d(WMLogUtil.TAG, "onClick()");
-                    if (interactionListener != null && finalAdapter != null) {
-                        interactionListener.onADClicked(finalAdapter.getAdInFo(self));
+                    if (interactionListener != null && adapter != null) {
+                        interactionListener.onADClicked(adapter.getAdInFo(self));
                     }
-                    if (finalAdapter != null) {
-                        finalAdapter.callNativeAdClick(self);
+                    if (adapter != null) {
+                        adapter.callNativeAdClick(self);
                     }
                 }
 
                 @Override
                 public void onError(int code, String message) {
                     WMLogUtil.d(WMLogUtil.TAG, "onError:" + code + ":" + message);
-                    if (interactionListener != null && finalAdapter != null) {
+                    if (interactionListener != null && adapter != null) {
                         // ERROR_AD_ADAPTER_PLAY is a shared constant; setMessage changes it for
                         // every other holder of the same error.
                         WindMillError error = WindMillError.ERROR_AD_ADAPTER_PLAY;
                         error.setMessage("code : " + code + " msg : " + message);
-                        interactionListener.onADError(finalAdapter.getAdInFo(self), error);
+                        interactionListener.onADError(adapter.getAdInFo(self), error);
                     }
-                    if (finalAdapter != null) {
-                        finalAdapter.callNativeAdShowError(self, new WMAdapterError(code, message));
+                    if (adapter != null) {
+                        adapter.callNativeAdShowError(self, new WMAdapterError(code, message));
                     }
                 }
             });
         }
 
-        if (activity != null && nativeAdvanceData != null) {
+        if (context != null && nativeAdvanceData != null) {
             if (nativeAdvanceData.getLogoFile() != null) {
                 // Only the logo URL is fetched; a failed load leaves getAdLogo returning null.
-                ImageManager.with(activity).getBitmap(nativeAdvanceData.getLogoFile().getUrl(), new ImageManager.BitmapLoadedListener() {
+                ImageManager.with(context).getBitmap(nativeAdvanceData.getLogoFile().getUrl(), new ImageManager.BitmapLoadedListener() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap) {
                         logoBitmap = bitmap;

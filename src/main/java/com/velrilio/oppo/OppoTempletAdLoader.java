@@ -269,8 +269,7 @@ public final class OppoTempletAdLoader extends BaseNativeAdLoader {
     public void notifyBiddingResult(boolean win, int price) {
         if (adList != null && adList.size() > 0) {
             //用于bid广告，广告位竞价结果反馈
-            OppoTempletAdData oppoTempletAdData = (OppoTempletAdData) adList.get(0);
-            INativeTempletAdView templetAdView = (INativeTempletAdView) oppoTempletAdData.getOriginNativeAdData();
+            INativeTempletAdView templetAdView = (INativeTempletAdView) adList.get(0).getOriginNativeAdData();
             if (templetAdView != null) {
                 if (win) {
                     templetAdView.notifyRankWin(price);

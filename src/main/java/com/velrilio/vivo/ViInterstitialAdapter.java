@@ -107,7 +107,7 @@ public class ViInterstitialAdapter extends WMCustomInterstitialAdapter {
 
             final AdParams adParams = new AdParams.Builder(placementId).build();
             //vivo必须传入Activity
-            interstitialAd = new UnifiedVivoInterstitialAd((Activity) context, adParams, interstitialAdListener);
+            interstitialAd = new UnifiedVivoInterstitialAd(context, adParams, interstitialAdListener);
 
             if (isVideoType) {
                 interstitialAd.loadVideoAd();

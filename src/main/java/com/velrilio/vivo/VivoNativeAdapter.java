@@ -168,9 +168,7 @@ public final class VivoNativeAdapter extends VivoNativeAdLoader {
         try {
             if (adDataList != null && !adDataList.isEmpty()) {
                 for (int i = 0; i < adDataList.size(); i++) {
-                    WMNativeAdData wmNativeAdData = adDataList.get(i);
-                    VivoNativeAdData nativeAdData = (VivoNativeAdData) wmNativeAdData;
-                    NativeResponse originNativeAdData = (NativeResponse) nativeAdData.getOriginNativeAdData();
+                    NativeResponse originNativeAdData = (NativeResponse) adDataList.get(i).getOriginNativeAdData();
                     if (originNativeAdData != null) {
                         if (isWin) {
                             originNativeAdData.sendWinNotification((int) Double.parseDouble(ecpm));

@@ -223,9 +223,7 @@ public final class VivoNativeExpressAdapter extends VivoNativeAdLoader {
         try {
             if (adDataList != null && !adDataList.isEmpty()) {
                 for (int i = 0; i < adDataList.size(); i++) {
-                    WMNativeAdData wmNativeAdData = adDataList.get(i);
-                    VivoExpressAdData nativeAdData = (VivoExpressAdData) wmNativeAdData;
-                    VivoNativeExpressView expressAdView = (VivoNativeExpressView) nativeAdData.getExpressAdView();
+                    VivoNativeExpressView expressAdView = (VivoNativeExpressView) adDataList.get(i).getExpressAdView();
                     if (expressAdView != null) {
                         if (isWin) {
                             expressAdView.sendWinNotification((int) Double.parseDouble(ecpm));
