@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.brarotra.cgwnx.MainActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -49,7 +50,7 @@ public class WXEntryActivity  extends Activity implements IWXAPIEventHandler {
         Log.i("Unity", baseResp.getType() + "====" + baseResp.errCode);
         int type = baseResp.getType();
         switch (type) {
-            case 1:
+            case ConstantsAPI.COMMAND_SENDAUTH:
                 if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                     Toast.makeText(this, "微信登录成功", Toast.LENGTH_SHORT).show();
                     // 回调 C# 函数
@@ -64,7 +65,7 @@ public class WXEntryActivity  extends Activity implements IWXAPIEventHandler {
                     UnityPlayer.UnitySendMessage(GameObjectName, CallBackFuncName, "用户取消授权");
                 }
                 break;
-            case 2:
+            case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                 Toast.makeText(this, "分享结果:" + baseResp.errCode, Toast.LENGTH_SHORT).show();
                 break;
             default:

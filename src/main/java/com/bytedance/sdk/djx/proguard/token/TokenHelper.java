@@ -113,11 +113,11 @@ public class TokenHelper {
                 personalised = data.getTokenInfo().isLimited();
                 TokenHelper.tokenFetched.set(true);
                 notifyCallbacks(true, data.getError());
-                DJXUser obj = new DJXUser();
-                obj.userId = userId;
-                obj.ouid = ouid;
-                obj.loginType = loginType;
-                wrappedCallback.onSuccess(obj,
+                DJXUser user = new DJXUser();
+                user.userId = userId;
+                user.ouid = ouid;
+                user.loginType = loginType;
+                wrappedCallback.onSuccess(user,
                         new DJXOthers().setRequestId(data.getRequestId()));
                 UserManager.getInstance().onTokenReady();
             }
