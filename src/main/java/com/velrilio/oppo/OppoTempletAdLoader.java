@@ -85,15 +85,15 @@ public final class OppoTempletAdLoader extends BaseNativeAdLoader {
                         WMLogUtil.d(WMLogUtil.TAG, "-----------onAdSuccess---------" + list.size());
                         int price = 0;
                         for (int i = 0; i < list.size(); i++) {
-                            INativeTempletAdView nativeAdvanceData = list.get(i);
+                            INativeTempletAdView adView = list.get(i);
                             // The reported price is the first non-zero eCPM in list order; for
                             // example 0, 120 and 90 report 120.
                             if (price == 0) {
-                                price = nativeAdvanceData.getECPM();
+                                price = adView.getECPM();
                             }
                             // Each ad's bid price is set to its own eCPM before it is wrapped.
-                            nativeAdvanceData.setBidECPM(nativeAdvanceData.getECPM()); //设置bid Ecpm
-                            OppoTempletAdData wMnativeAdData = new OppoTempletAdData(nativeAdvanceData, adapter);
+                            adView.setBidECPM(adView.getECPM()); //设置bid Ecpm
+                            OppoTempletAdData wMnativeAdData = new OppoTempletAdData(adView, adapter);
                             adList.add(wMnativeAdData);
                         }
                         if (loadCallback != null) {
@@ -118,22 +118,22 @@ public final class OppoTempletAdLoader extends BaseNativeAdLoader {
                 }
 
                 @Override
-                public void onRenderSuccess(INativeTempletAdView nativeAdvanceData) {
-                    WMLogUtil.d(WMLogUtil.TAG, "-----------onRenderSuccess---------" + nativeAdvanceData.hashCode());
+                public void onRenderSuccess(INativeTempletAdView adView) {
+                    WMLogUtil.d(WMLogUtil.TAG, "-----------onRenderSuccess---------" + adView.hashCode());
                     // Render events carry only the OPPO view, so the matching wrapper is found by
                     // equals against each wrapped view.
                     if (adList != null && adList.size() > 0) {
                         for (int i = 0; i < adList.size(); i++) {
                             OppoTempletAdData wMNativeAdData = (OppoTempletAdData) adList.get(i);
-                            INativeTempletAdView templetAd = (INativeTempletAdView) wMNativeAdData.getOriginNativeAdData();
-                            if (templetAd != null && templetAd.equals(nativeAdvanceData)) {
+                            INativeTempletAdView templetAdView = (INativeTempletAdView) wMNativeAdData.getOriginNativeAdData();
+                            if (templetAdView != null && templetAdView.equals(adView)) {
                                 if (adapter != null) {
                                     AdInfo info = adapter.getAdInFo(wMNativeAdData);
                                     if (wMNativeAdData.interactionListener != null) {
-                                        if (nativeAdvanceData != null && nativeAdvanceData.getAdView() != null) {
+                                        if (adView != null && adView.getAdView() != null) {
                                             // Width and height are the view's current pixel size,
                                             // which is 0 if it has not been laid out.
-                                            wMNativeAdData.interactionListener.onADRenderSuccess(info, nativeAdvanceData.getAdView(), nativeAdvanceData.getAdView().getWidth(), nativeAdvanceData.getAdView().getHeight());
+                                            wMNativeAdData.interactionListener.onADRenderSuccess(info, adView.getAdView(), adView.getAdView().getWidth(), adView.getAdView().getHeight());
                                         } else {
                                             wMNativeAdData.interactionListener.onADRenderSuccess(info, null, 0f, 0f);
                                         }
@@ -145,14 +145,14 @@ public final class OppoTempletAdLoader extends BaseNativeAdLoader {
                 }
 
                 @Override
-                public void onAdShow(INativeTempletAdView nativeAdvanceData) {
-                    WMLogUtil.d(WMLogUtil.TAG, "-----------onAdShow---------" + nativeAdvanceData.hashCode());
+                public void onAdShow(INativeTempletAdView adView) {
+                    WMLogUtil.d(WMLogUtil.TAG, "-----------onAdShow---------" + adView.hashCode());
                     if (adList != null && adList.size() > 0) {
                         for (int i = 0; i < adList.size(); i++) {
                             WMNativeAdData wMNativeAdData = adList.get(i);
                             OppoTempletAdData oppoTempletAdData = (OppoTempletAdData) wMNativeAdData;
-                            INativeTempletAdView templetAd = (INativeTempletAdView) oppoTempletAdData.getOriginNativeAdData();
-                            if (templetAd != null && templetAd.equals(nativeAdvanceData)) {
+                            INativeTempletAdView templetAdView = (INativeTempletAdView) oppoTempletAdData.getOriginNativeAdData();
+                            if (templetAdView != null && templetAdView.equals(adView)) {
                                 if (adapter != null) {
                                     AdInfo info = adapter.getAdInFo(oppoTempletAdData);
                                     if (oppoTempletAdData.interactionListener != null) {
@@ -172,16 +172,16 @@ public final class OppoTempletAdLoader extends BaseNativeAdLoader {
                 }
 
                 @Override
-                public void onRenderFailed(NativeAdError nativeAdError, INativeTempletAdView nativeAdvanceData) {
+                public void onRenderFailed(NativeAdError nativeAdError, INativeTempletAdView adView) {
 
-                    WMLogUtil.d(WMLogUtil.TAG, "-----------onRenderFailed---------" + nativeAdvanceData.hashCode());
+                    WMLogUtil.d(WMLogUtil.TAG, "-----------onRenderFailed---------" + adView.hashCode());
 
                     if (adList != null && adList.size() > 0) {
                         for (int i = 0; i < adList.size(); i++) {
                             WMNativeAdData wMNativeAdData = adList.get(i);
                             OppoTempletAdData oppoTempletAdData = (OppoTempletAdData) wMNativeAdData;
-                            INativeTempletAdView templetAd = (INativeTempletAdView) oppoTempletAdData.getOriginNativeAdData();
-                            if (templetAd != null && templetAd.equals(nativeAdvanceData)) {
+                            INativeTempletAdView templetAdView = (INativeTempletAdView) oppoTempletAdData.getOriginNativeAdData();
+                            if (templetAdView != null && templetAdView.equals(adView)) {
                                 if (adapter != null) {
                                     AdInfo info = adapter.getAdInFo(oppoTempletAdData);
                                     if (oppoTempletAdData.interactionListener != null) {
@@ -202,15 +202,15 @@ public final class OppoTempletAdLoader extends BaseNativeAdLoader {
                 }
 
                 @Override
-                public void onAdClick(INativeTempletAdView nativeAdvanceData) {
+                public void onAdClick(INativeTempletAdView adView) {
 
-                    WMLogUtil.d(WMLogUtil.TAG, "-----------onAdClick---------" + nativeAdvanceData.hashCode());
+                    WMLogUtil.d(WMLogUtil.TAG, "-----------onAdClick---------" + adView.hashCode());
                     if (adList != null && adList.size() > 0) {
                         for (int i = 0; i < adList.size(); i++) {
                             WMNativeAdData wMNativeAdData = adList.get(i);
                             OppoTempletAdData oppoTempletAdData = (OppoTempletAdData) wMNativeAdData;
-                            INativeTempletAdView templetAd = (INativeTempletAdView) oppoTempletAdData.getOriginNativeAdData();
-                            if (templetAd != null && templetAd.equals(nativeAdvanceData)) {
+                            INativeTempletAdView templetAdView = (INativeTempletAdView) oppoTempletAdData.getOriginNativeAdData();
+                            if (templetAdView != null && templetAdView.equals(adView)) {
                                 if (adapter != null) {
                                     AdInfo info = adapter.getAdInFo(oppoTempletAdData);
                                     if (oppoTempletAdData.interactionListener != null) {
@@ -227,16 +227,16 @@ public final class OppoTempletAdLoader extends BaseNativeAdLoader {
                 }
 
                 @Override
-                public void onAdClose(INativeTempletAdView nativeAdvanceData) {
+                public void onAdClose(INativeTempletAdView adView) {
 
 
-                    WMLogUtil.d(WMLogUtil.TAG, "-----------onAdClose---------" + nativeAdvanceData.hashCode());
+                    WMLogUtil.d(WMLogUtil.TAG, "-----------onAdClose---------" + adView.hashCode());
                     if (adList != null && adList.size() > 0) {
                         for (int i = 0; i < adList.size(); i++) {
                             WMNativeAdData wMNativeAdData = adList.get(i);
                             OppoTempletAdData oppoTempletAdData = (OppoTempletAdData) wMNativeAdData;
-                            INativeTempletAdView templetAd = (INativeTempletAdView) oppoTempletAdData.getOriginNativeAdData();
-                            if (templetAd != null && templetAd.equals(nativeAdvanceData)) {
+                            INativeTempletAdView templetAdView = (INativeTempletAdView) oppoTempletAdData.getOriginNativeAdData();
+                            if (templetAdView != null && templetAdView.equals(adView)) {
                                 // A template close is passed to the dislike callback with fixed
                                 // values, as with the self-rendered ad.
                                 if (oppoTempletAdData.dislikeCallback != null) {

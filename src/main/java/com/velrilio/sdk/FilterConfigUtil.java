@@ -85,10 +85,10 @@ public class FilterConfigUtil {
                 if (ecpmArray != null) {
                     List<String> ecpmList = convertJsonArrayToList(ecpmArray);
                     for (int j = 0; j < ecpmList.toArray().length; j++) {
-                        Object object1 = ecpmList.get(j);
-                        if (object1 instanceof String) {
+                        Object ecpmObject = ecpmList.get(j);
+                        if (ecpmObject instanceof String) {
                             HashMap<String, Object> innerEcpmMap = new HashMap<>();
-                            JSONObject jsonObject = new JSONObject((String) object1);
+                            JSONObject jsonObject = new JSONObject((String) ecpmObject);
                             String operator = jsonObject.optString("operator");
                             double ecpm = jsonObject.optDouble("ecpm", 0);
                             innerEcpmMap.put("operator", operator);
