@@ -37,7 +37,6 @@ public final class InterstitialImageAdDelegate extends InterstitialAdDelegate {
             // Reset before the old ad object is replaced, so isReady stays false until this load
             // reports ready.
             ready = false;
-            destroyAd();
             interstitialAd = new InterstitialAd(activity, adPlaceID);
             // The listener is attached before loadAd below, so this load's callbacks have a
             // receiver.

@@ -37,7 +37,6 @@ public final class InterstitialVideoAdDelegate extends InterstitialAdDelegate {
             // Reset before the old ad object is replaced, so isReady stays false until this load
             // reports ready.
             ready = false;
-            destroyAd();
             interstitialVideoAd = new InterstitialVideoAd(activity, adPlaceID, new IInterstitialVideoAdListener() {
                 @Override
                 public void onAdReady() {

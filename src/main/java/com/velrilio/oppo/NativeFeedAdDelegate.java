@@ -36,7 +36,6 @@ public final class NativeFeedAdDelegate extends BaseNativeAdLoader {
         try {
             ads.clear();
             SigmobLog.i(getClass().getSimpleName() + " loadAd " + codeId);
-            destroy();
             nativeAd = new NativeAdvanceAd(context, codeId, new INativeAdvanceLoadListener() {
                 @Override
                 public void onAdSuccess(List<INativeAdvanceData> list) {

@@ -56,6 +56,8 @@ public class OpInterstitialAdapter extends WMCustomInterstitialAdapter implement
 
             SigmobLog.i(getClass().getSimpleName() + " loadAd:" + placementId + ":" + interstitialAdType);
 
+            // The previous delegate and its ad are destroyed before another is picked.
+            destroyAd();
             if (interstitialAdType == 0) {
                 interstitialDelegate = new InterstitialImageAdDelegate(this,this);
             } else if (interstitialAdType == 1 || interstitialAdType == 2) {
@@ -82,8 +84,8 @@ public class OpInterstitialAdapter extends WMCustomInterstitialAdapter implement
         SigmobLog.i(getClass().getSimpleName() + " notifyBiddingResult " + win + ":" + price);
         try {
             if (interstitialDelegate != null) {
-                // The previous delegate is not destroyed when loadAd replaces it; only the current
-                // one receives bidding results.
+                // loadAd destroys the previous delegate, so only the current one receives bidding
+                // results.
                 interstitialDelegate.notifyBiddingResult(win,Integer.parseInt(price));
             }
         }catch (Exception e){

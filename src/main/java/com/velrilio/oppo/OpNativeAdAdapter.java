@@ -59,6 +59,8 @@ public class OpNativeAdAdapter extends WMCustomNativeAdapter implements BaseNati
             String placementId = (String) customExtras.get("placementId");
             int nativeAdType = getNativeAdType();
             SigmobLog.i(getClass().getSimpleName() + " loadAd:" + placementId + ":" + nativeAdType);
+            // The previous delegate's ads are destroyed before another delegate is picked.
+            destroyAd();
             if (nativeAdType == 0) {
                 nativeDelegate = new OppoTempletAdLoader(context,this,this);
             }else if (nativeAdType == 1){

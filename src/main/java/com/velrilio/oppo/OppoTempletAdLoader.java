@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public final class OppoTempletAdLoader extends BaseNativeAdLoader {
     /**
-     * Rebuilt on each loadAd, which destroys the previous one; destroy releases it.
+     * Rebuilt on each loadAd; destroy releases it.
      */
     private NativeTempletAd templetAd ;
     /**
@@ -75,7 +75,6 @@ public final class OppoTempletAdLoader extends BaseNativeAdLoader {
                     .setWidthInDp(expressViewWidth) //渲染后的宽度
                     .setHeightInDp(expressViewHeight) //渲染后的高度
                     .build();
-            destroy();
             templetAd = new NativeTempletAd(context, codeId, mNativeAdSize, new INativeTempletAdListener() {
                 @Override
                 public void onAdSuccess(List<INativeTempletAdView> list) {

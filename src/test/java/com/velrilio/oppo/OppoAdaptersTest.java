@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.heytap.msp.mobad.api.InitParams;
 import com.heytap.msp.mobad.api.MobAdManager;
 import com.heytap.msp.mobad.api.MobCustomController;
+import com.heytap.msp.mobad.api.ad.BaseAd;
 import com.heytap.msp.mobad.api.listener.IRewardVideoAdListener;
 import com.velrilio.sdk.CustomDeviceController;
 import com.velrilio.sdk.WMAdConfig;
@@ -430,6 +431,23 @@ public class OppoAdaptersTest {
         }
         expected.add("setBidECPM 110");
         assertEquals(expected, logs);
+    }
+
+    @Test
+    public void reloadDestroysThePreviousDelegatesAd() throws Exception {
+        sdk.putFill("again", 30);
+        OpNativeAdAdapter template = wire(nativeAdapter(0), 0);
+        OpInterstitialAdapter interstitial = wire(interstitial(0), 0);
+        load(template, "again");
+        load(interstitial, "again");
+        Object firstTemplate = field(field(template, "nativeDelegate"), "templetAd");
+        Object firstInterstitial = field(field(interstitial, "interstitialDelegate"), "interstitialAd");
+        load(template, "again");
+        load(interstitial, "again");
+        java.lang.reflect.Field destroyed = BaseAd.class.getDeclaredField("destroyed");
+        destroyed.setAccessible(true);
+        assertTrue((Boolean) destroyed.get(firstTemplate));
+        assertTrue((Boolean) destroyed.get(firstInterstitial));
     }
 
     @Test
